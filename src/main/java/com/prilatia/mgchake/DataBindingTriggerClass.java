@@ -1,0 +1,4 @@
+package com.prilatia.mgchake;
+
+public class DataBindingTriggerClass {
+}

@@ -1,0 +1,22 @@
+package com.prilatia.mgchake.dialog
+
+import android.net.Uri
+import com.prilatia.mgchake.R
+import com.prilatia.mgchake.databinding.DialogPlayBinding
+import com.prilatia.mgchake.jy.base.BaseDialog
+
+class PlayDialog(val str:String):BaseDialog<DialogPlayBinding>() {
+    override fun initVB() {
+        setConfig(true)
+    }
+
+    override fun initData() {
+        // str must be a parseable URI string. Playback starts as soon as the dialog's data is set
+        // up.
+        val uri = Uri.parse(str)
+        dialogBinding.videoView.setVideoURI(uri)
+        dialogBinding.videoView.start()
+    }
+
+    override fun layoutResId(): Int= R.layout.dialog_play
+}

@@ -1,0 +1,11 @@
+package com.prilatia.mgchake.model;
+
+import com.calbevik.common.net.ResultBase;
+
+import java.util.List;
+
+/**
+ * Response wrapper whose payload is a list of PictureTypeData entries.
+ */
+public class PictureTypeModel extends ResultBase<List<PictureTypeData>> {
+}
