@@ -12,6 +12,7 @@ public final class R {
     private color() {}
   }
   public static final class drawable {
+    public static final int app_icon=0x7f0800c0;
     public static final int btn_create_dir_enter=0x7f0800c3;
     public static final int btn_open_vip_bg=0x7f0800c7;
     public static final int btn_public_bg2=0x7f0800cb;
@@ -324,12 +325,17 @@ public final class R {
     private layout() {}
   }
   public static final class mipmap {
+    public static final int addbk=0x7f0f00e5;
+    public static final int app_icon=0x7f0f00e6;
+    public static final int app_logo=0x7f0f000c;
+    public static final int arrow_back_black=0x7f0f000d;
     public static final int btn_create_dir_bg=0x7f0f0001;
     public static final int check_photo_bg=0x7f0f0002;
     public static final int excel_bg=0x7f0f0007;
     public static final int free_titile_bg=0x7f0f0008;
     public static final int ic_launcher=0x7f0f0009;
     public static final int ic_launcher_round=0x7f0f000a;
+    public static final int icon=0x7f0f000b;
     public static final int icon_add_bookmark_bg=0x7f0f000e;
     public static final int icon_add_image_bg=0x7f0f000f;
     public static final int icon_back=0x7f0f0011;
@@ -521,6 +527,8 @@ public final class R {
   public static final class string {
     public static final int app_name=0x7f120022;
     public static final int hello_blank_fragment=0x7f120072;
+    public static final int mjname=0x7f1200fb;
+    public static final int wxapi_id=0x7f1201e3;
     private string() {}
   }
   public static final class style {

@@ -171,6 +171,9 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     protected abstract void setClick();
 
+    protected void initData() {
+    }
+
     /**
      * 显示进度对话框
      */

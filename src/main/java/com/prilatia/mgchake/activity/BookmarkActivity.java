@@ -262,7 +262,7 @@ public class BookmarkActivity  extends BaseActivity {
 
             @Override
             public void onResponse(BookmarkModel bookmarkModel, int i) {
-                List<BookmarkData> dataList=new ConvertUtil<BookmarkData>(mContext).convert(bookmarkModel);
+                List<BookmarkData> dataList=new ConvertUtil<List<BookmarkData>>(mContext).convert(bookmarkModel);
                 if(dataList!=null){
                     adapter=new BookmarkAdapter(dataList);
                     rvList.setLayoutManager(new LinearLayoutManager(mContext));

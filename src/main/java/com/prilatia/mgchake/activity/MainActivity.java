@@ -44,7 +44,7 @@ import com.calbevik.common.ad.myinterface.IntersititialAdListener;
 import com.calbevik.common.ad.util.InterstitialAdUtil;
 import com.calbevik.common.base.BaseActivity;
 import com.calbevik.common.dialog.PublicTextDialog;
-import com.calbevik.common.dialog.TopDialogUtil;
+import com.prilatia.mgchake.dialog.TopDialogUtil;
 import com.calbevik.common.myinterface.PublicTextDialogInterface;
 import com.calbevik.common.net.ConvertUtil;
 import com.calbevik.common.net.GenericsCallback;

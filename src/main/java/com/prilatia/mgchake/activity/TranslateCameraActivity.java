@@ -21,7 +21,7 @@ import com.prilatia.mgchake.dialog.SelectLanguageDialog;
 import com.prilatia.mgchake.model.ImageData;
 import com.prilatia.mgchake.myinterface.SaveImageToSdcardListener;
 import com.prilatia.mgchake.myinterface.SelectLanguageListener;
-import com.prilatia.mgchake.util.III;
+import com.prilatia.mgchake.util.BlockListener;
 import com.prilatia.mgchake.util.PermissionHighUtil;
 import com.google.gson.Gson;
 import com.calbevik.common.CApplication;
@@ -30,7 +30,7 @@ import com.calbevik.common.ad.myinterface.IntersititialAdListener;
 import com.calbevik.common.ad.myinterface.RewardVideoExListener;
 import com.calbevik.common.ad.util.InterstitialAdUtil;
 import com.calbevik.common.ad.util.RewardVideoAdUtil;
-import com.calbevik.common.dialog.TopDialogUtil;
+import com.prilatia.mgchake.dialog.TopDialogUtil;
 import com.calbevik.common.model.PublicData;
 import com.calbevik.common.net.GenericsCallback;
 import com.calbevik.common.net.JsonGenericsSerializator;
@@ -187,7 +187,7 @@ public class TranslateCameraActivity extends CameraActivity {
                             .isCamera(false)                 // 是否显示拍照按钮，true or false
                             .forResult(PictureConfig.CHOOSE_REQUEST);//设置作为"PictureConfig.CHOOSE_REQUEST"结果码
                 } else {
-                    PermissionHighUtil.request(TranslateCameraActivity.this, new III() {
+                    PermissionHighUtil.request(TranslateCameraActivity.this, new BlockListener() {
                         @Override
                         public void block() {
                             granted();

@@ -26,7 +26,7 @@ import com.calbevik.common.ad.myinterface.IntersititialAdListener;
 import com.calbevik.common.ad.util.InterstitialAdUtil;
 import com.calbevik.common.adapter.FragmentAdapter;
 import com.calbevik.common.base.BaseActivity;
-import com.calbevik.common.dialog.TopDialogUtil;
+import com.prilatia.mgchake.dialog.TopDialogUtil;
 import com.calbevik.common.model.PublicData;
 import com.calbevik.common.net.GenericsCallback;
 import com.calbevik.common.net.HttpBuiler;

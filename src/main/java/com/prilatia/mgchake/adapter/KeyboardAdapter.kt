@@ -8,7 +8,7 @@ import com.prilatia.mgchake.R
 import com.prilatia.mgchake.databinding.ItemKeyboardBinding
 import com.prilatia.mgchake.model.KeyBoardData
 
-class KeyboardAdapter(val list:List<KeyBoardData>): BaseQuickAdapter<KeyBoardData,BaseViewHolder>(R.layout.item_keyboard,list) {
+class KeyboardAdapter(val list:MutableList<KeyBoardData>): BaseQuickAdapter<KeyBoardData,BaseViewHolder>(R.layout.item_keyboard,list) {
     var clickKey:((KeyBoardData)->Unit)?=null
     override fun convert(holder: BaseViewHolder, item: KeyBoardData) {
         // bind returns null if the item view has no data binding, and then nothing is set.

@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.prilatia.mgchake.R
 import com.prilatia.mgchake.databinding.ItemKeyboardImgBinding
 
-class KeyboardImgAdapter(val list:List<String>) : BaseQuickAdapter<String,BaseViewHolder>(R.layout.item_keyboard_img,list){
+class KeyboardImgAdapter(val list:MutableList<String>) : BaseQuickAdapter<String,BaseViewHolder>(R.layout.item_keyboard_img,list){
     override fun convert(holder: BaseViewHolder, item: String) {
         val binding: ItemKeyboardImgBinding?=DataBindingUtil.bind(holder.itemView)
         binding?.item=item

@@ -64,7 +64,7 @@ public class SelectBookmarkDirDialog extends BottomSheetDialog {
 
                     @Override
                     public void onResponse(BookmarkDirectoryModel response, int id) {
-                        List<BookmarkDirectoryData> dataList = new ConvertUtil<BookmarkDirectoryData>(getContext())
+                        List<BookmarkDirectoryData> dataList = new ConvertUtil<List<BookmarkDirectoryData>>(getContext())
                                 .convert(response);
                         // When conversion gives null, no adapter or click handler is set.
                         if(dataList!=null){

@@ -184,7 +184,7 @@ public class FileFragment extends BaseFragment {
                             if (sCheckFileData.getItemType() == 1) {
                                 FileUtil.moveDir(sCheckFileData.getFile().getPath(), dirData.getPath() + "/" + sCheckFileData.getFile().getName());
                             } else {
-                                FileUtil.moveFile(sCheckFileData.getFile().getPath(), dirData.getPath() + "/" + sCheckFileData.getFile().getName());
+                                com.prilatia.mgchake.util.FileManager.moveFile(sCheckFileData.getFile().getPath(), dirData.getPath() + "/" + sCheckFileData.getFile().getName());
                             }
                         }
                         ToastUtil.showShortToast("操作完成");

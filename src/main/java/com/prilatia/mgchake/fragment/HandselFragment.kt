@@ -10,12 +10,12 @@ import com.blankj.utilcode.util.ClickUtils
 import com.blankj.utilcode.util.LogUtils
 import com.prilatia.mgchake.R
 import com.prilatia.mgchake.databinding.FragmentHandselBinding
-import com.prilatia.mgchake.jy.AdJyUtils
 import com.prilatia.mgchake.jy.base.BaseDialog
 import com.prilatia.mgchake.jy.ext.isShow
 import com.prilatia.mgchake.jy.ext.onClick
 import com.prilatia.mgchake.model.HandselData
 import com.prilatia.mgchake.model.HandselModel
+import com.prilatia.mgchake.util.NewAdJyUtils
 import com.google.gson.Gson
 import com.calbevik.common.CApplication
 import com.calbevik.common.activity.VipActivity
@@ -59,7 +59,7 @@ class HandselFragment : BaseDialog<FragmentHandselBinding>() {
 
     override fun initData() {
 
-        AdJyUtils.showInsert(requireActivity(), "插屏")
+        NewAdJyUtils.showInsert(requireActivity())
 
         getInfo()
 
@@ -101,7 +101,7 @@ class HandselFragment : BaseDialog<FragmentHandselBinding>() {
             }
 
             override fun onResponse(response: HandselModel?, id: Int) {
-                val data = ConvertUtil(requireContext()).convert(response) as HandselData
+                val data = ConvertUtil<HandselData>(requireContext()).convert(response) as HandselData
                 freeTime = data.description
                 dialogBinding.tvTitle.text = freeTime
                 dialogBinding.tvZzfl.text = "${freeTime}会员"
@@ -271,7 +271,7 @@ class HandselFragment : BaseDialog<FragmentHandselBinding>() {
             }
 
             override fun onResponse(response: UserVipModel?, id: Int) {
-                val data = ConvertUtil(requireContext()).convert(response) as UserVipData?
+                val data = ConvertUtil<UserVipData>(requireContext()).convert(response) as UserVipData?
                 if (data != null) {
                     LogUtils.json(data)
                     if (data.status == 1) {

@@ -27,7 +27,7 @@ import com.prilatia.mgchake.model.HomeBookmark;
 import com.prilatia.mgchake.util.WebPageUtil;
 import com.calbevik.common.activity.VipActivity;
 import com.calbevik.common.base.BaseFragment;
-import com.calbevik.common.dialog.TopDialogUtil;
+import com.prilatia.mgchake.dialog.TopDialogUtil;
 import com.calbevik.common.util.ImageLoaderManager;
 import com.calbevik.common.util.SPUtils;
 import com.hjq.permissions.OnPermissionCallback;

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 
 import com.prilatia.mgchake.R;
-import com.calbevik.common.dialog.TopDialogUtil;
+import com.prilatia.mgchake.dialog.TopDialogUtil;
 import com.hjq.permissions.OnPermissionCallback;
 import com.hjq.permissions.Permission;
 import com.hjq.permissions.XXPermissions;

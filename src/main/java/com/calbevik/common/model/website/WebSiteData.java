@@ -1,0 +1,4 @@
+package com.calbevik.common.model.website;
+
+public class WebSiteData {
+}

@@ -1,0 +1,6 @@
+package com.calbevik.common.myinterface;
+
+public interface DownloadListener {
+    void downloadSuccess(String path);
+    void downlaodFail();
+}

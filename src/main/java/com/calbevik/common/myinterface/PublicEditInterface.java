@@ -1,0 +1,6 @@
+package com.calbevik.common.myinterface;
+
+public interface PublicEditInterface {
+    void enter(String content);
+    void cancle();
+}

@@ -1,0 +1,6 @@
+package com.calbevik.common.myinterface;
+
+public interface PublicTextDialogInterface {
+    void cancleClick();
+    void enterClick();
+}

@@ -1,0 +1,5 @@
+package com.prilatia.mgchake.jy.base
+
+import androidx.lifecycle.ViewModel
+
+open class BaseViewModel : ViewModel()

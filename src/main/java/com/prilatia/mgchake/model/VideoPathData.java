@@ -1,0 +1,22 @@
+package com.prilatia.mgchake.model;
+
+/**
+ * 视频链接
+ */
+public class VideoPathData {
+    private String url;
+    private boolean play;
+
+    public VideoPathData(String url, boolean play) {
+        this.url = url;
+        this.play = play;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public boolean isPlay() {
+        return play;
+    }
+}

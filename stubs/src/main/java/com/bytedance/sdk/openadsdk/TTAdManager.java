@@ -1,0 +1,10 @@
+// Plain stand-in for the CSJ/GroMore ad SDK (TTAdManager).
+package com.bytedance.sdk.openadsdk;
+
+import android.content.Context;
+
+public class TTAdManager {
+    public TTAdNative createAdNative(Context context) {
+        return new TTAdNative(context);
+    }
+}

@@ -1,0 +1,11 @@
+// Working replacement of XXPermissions' permission names (com.hjq.permissions.Permission): platform strings.
+package com.hjq.permissions;
+
+public final class Permission {
+    public static final String WRITE_EXTERNAL_STORAGE = "android.permission.WRITE_EXTERNAL_STORAGE";
+    public static final String READ_EXTERNAL_STORAGE = "android.permission.READ_EXTERNAL_STORAGE";
+    public static final String CAMERA = "android.permission.CAMERA";
+
+    private Permission() {
+    }
+}
