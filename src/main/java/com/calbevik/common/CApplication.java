@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.util.Log;
 import android.webkit.WebView;
 
+import com.blankj.utilcode.util.Utils;
 import com.bytedance.sdk.openadsdk.TTAdConfig;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.mediation.init.MediationConfig;
@@ -85,6 +86,7 @@ public class CApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        Utils.init(this);
         times = System.currentTimeMillis();
         isFirst = true;
         handler = new Handler();

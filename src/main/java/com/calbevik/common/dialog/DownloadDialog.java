@@ -20,7 +20,7 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 /**
- * 下载文件到 dirPath/fileName（文件名没有后缀时用链接里的后缀），显示进度
+ * 下载文件到 dirPath/fileName（文件名不以链接里的后缀结尾时加上它），显示进度
  */
 public class DownloadDialog extends Dialog {
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -57,7 +57,7 @@ public class DownloadDialog extends Dialog {
             String name = fileName;
             String path = url.split("\\?")[0];
             int dot = path.lastIndexOf('.');
-            if (!name.contains(".") && dot > path.lastIndexOf('/')) {
+            if (dot > path.lastIndexOf('/') && !name.endsWith(path.substring(dot))) {
                 name = name + path.substring(dot);
             }
             File dir = new File(dirPath);

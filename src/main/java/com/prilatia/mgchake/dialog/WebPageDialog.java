@@ -123,8 +123,8 @@ public class WebPageDialog extends BottomSheetDialog {
                     pageDataList.remove(i);
                     baseQuickAdapter.notifyDataSetChanged();
                     // The listener is told to switch only when the removed row was the current
-                    // page; otherwise the current page stays. Both branches hand over the last
-                    // remaining index.
+                    // page; otherwise the current page stays (its index moves down when a row
+                    // before it goes). Both branches hand over the last remaining index.
                     if (i==TKLApplication.getInstance().getPagePosition()){
                         if (pageDataList.size()==0){
                             TKLApplication.getInstance().setPagePosition(0);
@@ -133,6 +133,8 @@ public class WebPageDialog extends BottomSheetDialog {
                             webPageListener.selectPage(pageDataList.size()-1);
                         }
 
+                    } else if (i<TKLApplication.getInstance().getPagePosition()){
+                        TKLApplication.getInstance().setPagePosition(TKLApplication.getInstance().getPagePosition()-1);
                     }
                     // The page count is refreshed on every delete, whether or not the current page
                     // changed.
