@@ -164,7 +164,7 @@ public class StartAccountTest {
         RecyclerView grid = mine.findViewById(R.id.rv_list);
         RecyclerView grid2 = mine.findViewById(R.id.rv_list_1);
         assertEquals(Arrays.asList("书签", "历史", "添加书签", "无痕模式", "下载", "清理"), TestSupport.texts(grid));
-        assertEquals(Arrays.asList("用户协议", "隐私政策", "意见反馈", "关于我们", "退出登录", "注销用户"), TestSupport.texts(grid2));
+        assertEquals(Arrays.asList("免费领会员", "用户协议", "隐私政策", "意见反馈", "关于我们", "退出登录", "注销用户"), TestSupport.texts(grid2));
 
         assertEquals(BookmarkDirActivity.class.getName(), clickOpens(grid, 0));
         assertEquals(WebHistroyActivity.class.getName(), clickOpens(grid, 1));
@@ -176,14 +176,15 @@ public class StartAccountTest {
         click(grid, 5);
         assertTrue(ShadowDialog.getLatestDialog() instanceof ClearDialog);
 
-        click(grid2, 0);
+        assertEquals(FreeVipActivity.class.getName(), clickOpens(grid2, 0));
+        click(grid2, 1);
         Intent web = next();
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("用户协议", web.getStringExtra("title"));
-        click(grid2, 1);
+        click(grid2, 2);
         assertEquals("http://policy-one.example/prod-api/privacy/index/0520", next().getStringExtra("url"));
-        assertEquals(FeedbackActivity.class.getName(), clickOpens(grid2, 2));
-        assertEquals(AboutActivity.class.getName(), clickOpens(grid2, 3));
+        assertEquals(FeedbackActivity.class.getName(), clickOpens(grid2, 3));
+        assertEquals(AboutActivity.class.getName(), clickOpens(grid2, 4));
         mine.findViewById(R.id.ll_to_vip).performClick();
         assertEquals(VipActivity.class.getName(), next().getComponent().getClassName());
     }
@@ -195,7 +196,7 @@ public class StartAccountTest {
         TextView nick = mine.findViewById(R.id.tv_user_nickname);
         RecyclerView grid2 = mine.findViewById(R.id.rv_list_1);
 
-        click(grid2, 4);
+        click(grid2, 5);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_enter).performClick();
         waitToast("退出成功");
         assertEquals("", sp("token"));
@@ -222,9 +223,9 @@ public class StartAccountTest {
         assertEquals("WX", sp("loginChannel"));
         assertTrue(sp("nickname").startsWith("微信用户"));
         assertEquals(sp("nickname"), nick.getText().toString());
-        TestSupport.waitFor(() -> grid2.getChildCount() == 6);
+        TestSupport.waitFor(() -> grid2.getChildCount() == 7);
 
-        click(grid2, 5);
+        click(grid2, 6);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_enter).performClick();
         waitToast("注销成功");
         assertEquals("", sp("token"));
@@ -277,8 +278,6 @@ public class StartAccountTest {
     @Test
     public void freeVipStepsThroughAdsAsksTheServerAndListsTheSubmission() throws Exception {
         launch();
-        // The server's promote config switches the "纯净" button on.
-        CApplication.getInstance().getPromoteWebData().setNoAdvertSwitch(1);
         FragmentActivity about = (FragmentActivity) start(new Intent(app, AboutActivity.class));
         ViewGroup content = about.findViewById(android.R.id.content);
         View pure = null;
