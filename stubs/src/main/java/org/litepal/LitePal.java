@@ -54,22 +54,11 @@ public class LitePal {
         return helper.getWritableDatabase();
     }
 
-    public static <T> List<T> findAll(Class<T> modelClass, long... ids) {
+    public static <T> List<T> findAll(Class<T> modelClass) {
         SQLiteDatabase db = table(modelClass);
-        String where = null;
-        String[] args = null;
-        if (ids != null && ids.length > 0) {
-            StringBuilder sb = new StringBuilder("id IN (");
-            args = new String[ids.length];
-            for (int i = 0; i < ids.length; i++) {
-                sb.append(i == 0 ? "?" : ",?");
-                args[i] = String.valueOf(ids[i]);
-            }
-            where = sb.append(")").toString();
-        }
         List<T> list = new ArrayList<>();
         List<Field> fields = fields(modelClass);
-        try (Cursor c = db.query(quote(tableName(modelClass)), null, where, args, null, null, "id ASC")) {
+        try (Cursor c = db.query(quote(tableName(modelClass)), null, null, null, null, null, "id ASC")) {
             while (c.moveToNext()) {
                 T item = newInstance(modelClass);
                 for (Field f : fields) {
@@ -87,16 +76,8 @@ public class LitePal {
         return list;
     }
 
-    public static int deleteAll(Class<?> modelClass, String... conditions) {
-        SQLiteDatabase db = table(modelClass);
-        String where = null;
-        String[] args = null;
-        if (conditions != null && conditions.length > 0) {
-            where = conditions[0];
-            args = new String[conditions.length - 1];
-            System.arraycopy(conditions, 1, args, 0, args.length);
-        }
-        return db.delete(quote(tableName(modelClass)), where, args);
+    public static int deleteAll(Class<?> modelClass) {
+        return table(modelClass).delete(quote(tableName(modelClass)), null, null);
     }
 
     /** Makes the table of the class if it is missing and returns the database. */

@@ -12,7 +12,6 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 import com.prilatia.mgchake.R;
 
-/** Written by hand in the shape the data-binding compiler gives (layout activity_passward_input). */
 public abstract class ActivityPasswardInputBinding extends ViewDataBinding {
     @NonNull
     public final ImageView ivBack;

@@ -12,7 +12,6 @@ import androidx.databinding.ViewDataBinding;
 import com.prilatia.mgchake.R;
 import com.prilatia.mgchake.activity.PromptActivity;
 
-/** Written by hand in the shape the data-binding compiler gives (layout activity_prompt). */
 public abstract class ActivityPromptBinding extends ViewDataBinding {
     @NonNull
     public final ImageView iv0;

@@ -10,7 +10,6 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import com.prilatia.mgchake.R;
 
-/** Written by hand in the shape the data-binding compiler gives (layout dialog_play). */
 public abstract class DialogPlayBinding extends ViewDataBinding {
     @NonNull
     public final VideoView videoView;

@@ -12,7 +12,6 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import com.prilatia.mgchake.R;
 
-/** Written by hand in the shape the data-binding compiler gives (layout fragment_handsel). */
 public abstract class FragmentHandselBinding extends ViewDataBinding {
     @NonNull
     public final TextView btn;

@@ -12,7 +12,6 @@ import androidx.databinding.ViewDataBinding;
 import com.prilatia.mgchake.R;
 import com.prilatia.mgchake.model.KeyBoardData;
 
-/** Written by hand in the shape the data-binding compiler gives (layout item_keyboard). */
 public abstract class ItemKeyboardBinding extends ViewDataBinding {
     @NonNull
     public final FrameLayout fl;

@@ -11,7 +11,6 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import com.prilatia.mgchake.R;
 
-/** Written by hand in the shape the data-binding compiler gives (layout item_keyboard_img). */
 public abstract class ItemKeyboardImgBinding extends ViewDataBinding {
     @NonNull
     public final ImageView img;

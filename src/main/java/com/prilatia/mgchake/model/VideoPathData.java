@@ -7,11 +7,6 @@ public class VideoPathData {
     private String url;
     private boolean play;
 
-    public VideoPathData(String url, boolean play) {
-        this.url = url;
-        this.play = play;
-    }
-
     public String getUrl() {
         return url;
     }

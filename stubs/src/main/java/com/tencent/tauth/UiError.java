@@ -1,19 +1,5 @@
-// Plain stand-in for QQ login's error (com.tencent.tauth.UiError).
+// Plain stand-in for QQ login's error (com.tencent.tauth.UiError): the app only logs it.
 package com.tencent.tauth;
 
 public class UiError {
-    public int errorCode;
-    public String errorMessage;
-    public String errorDetail;
-
-    public UiError(int errorCode, String errorMessage, String errorDetail) {
-        this.errorCode = errorCode;
-        this.errorMessage = errorMessage;
-        this.errorDetail = errorDetail;
-    }
-
-    @Override
-    public String toString() {
-        return "errorCode: " + errorCode + ", errorMsg: " + errorMessage + ", errorDetail: " + errorDetail;
-    }
 }

@@ -11,10 +11,6 @@ import java.lang.reflect.Field;
 public class LitePalSupport {
     private long baseObjId;
 
-    public long getBaseObjId() {
-        return baseObjId;
-    }
-
     public boolean isSaved() {
         return baseObjId > 0;
     }

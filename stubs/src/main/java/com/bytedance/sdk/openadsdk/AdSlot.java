@@ -1,20 +1,13 @@
-// Plain stand-in for the CSJ/GroMore ad SDK (AdSlot): an ad request; only the code id is kept.
+// Plain stand-in for the CSJ/GroMore ad SDK (AdSlot): an ad request; the stand-in needs none of its settings.
 package com.bytedance.sdk.openadsdk;
 
 import com.bytedance.sdk.openadsdk.mediation.ad.MediationAdSlot;
 
 public class AdSlot {
-    private String codeId;
-
-    public String getCodeId() {
-        return codeId;
-    }
-
     public static class Builder {
         private final AdSlot slot = new AdSlot();
 
         public Builder setCodeId(String codeId) {
-            slot.codeId = codeId;
             return this;
         }
 

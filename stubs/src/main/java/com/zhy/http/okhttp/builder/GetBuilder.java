@@ -16,11 +16,6 @@ public class GetBuilder extends OkHttpRequestBuilder<GetBuilder> {
         return this;
     }
 
-    public GetBuilder addParams(String key, String value) {
-        params.put(key, value);
-        return this;
-    }
-
     @Override
     protected Request buildRequest() {
         Request.Builder rb = requestBuilder();

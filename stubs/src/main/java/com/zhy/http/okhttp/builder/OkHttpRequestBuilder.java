@@ -29,14 +29,6 @@ public abstract class OkHttpRequestBuilder<T extends OkHttpRequestBuilder<T>> {
         return self();
     }
 
-    public T headers(Map<String, String> headers) {
-        this.headers.clear();
-        if (headers != null) {
-            this.headers.putAll(headers);
-        }
-        return self();
-    }
-
     protected Request.Builder requestBuilder() {
         if (url == null) {
             throw new IllegalArgumentException("url can not be null.");

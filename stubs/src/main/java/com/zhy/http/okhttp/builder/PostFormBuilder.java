@@ -23,14 +23,6 @@ public class PostFormBuilder extends OkHttpRequestBuilder<PostFormBuilder> {
         return this;
     }
 
-    public PostFormBuilder params(Map<String, String> params) {
-        this.params.clear();
-        if (params != null) {
-            this.params.putAll(params);
-        }
-        return this;
-    }
-
     public PostFormBuilder addParams(String key, String value) {
         params.put(key, value);
         return this;

@@ -12,33 +12,16 @@ import okhttp3.Response;
 
 public class RequestCall {
     private final Request request;
-    private Call call;
 
     public RequestCall(Request request) {
         this.request = request;
     }
 
-    public Request getRequest() {
-        return request;
-    }
-
-    public Call getCall() {
-        return call;
-    }
-
-    /** Runs the request on the calling thread. */
-    public Response execute() throws IOException {
-        call = OkHttpUtils.getInstance().getOkHttpClient().newCall(request);
-        return call.execute();
-    }
-
-    /** Runs the request on OkHttp's dispatcher; onError / onResponse and onAfter come on the main thread. */
+    /** Runs the request on OkHttp's dispatcher; onError / onResponse come on the main thread. */
     public <T> void execute(final Callback<T> callback) {
         final OkHttpUtils utils = OkHttpUtils.getInstance();
         final int id = 0;
-        callback.onBefore(request, id);
-        call = utils.getOkHttpClient().newCall(request);
-        call.enqueue(new okhttp3.Callback() {
+        utils.getOkHttpClient().newCall(request).enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call c, IOException e) {
                 deliverError(c, e);
@@ -60,7 +43,6 @@ public class RequestCall {
                         @Override
                         public void run() {
                             callback.onResponse(result, id);
-                            callback.onAfter(id);
                         }
                     });
                 } catch (Exception e) {
@@ -77,7 +59,6 @@ public class RequestCall {
                     @Override
                     public void run() {
                         callback.onError(c, e, id);
-                        callback.onAfter(id);
                     }
                 });
             }
