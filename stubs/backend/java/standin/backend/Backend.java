@@ -73,7 +73,7 @@ public final class Backend implements HttpHandler {
     private final Map<Long, Map<String, Object>> users = new HashMap<>();
     private final Map<Long, Integer> scores = new HashMap<>();
     private final List<Map<String, Object>> dirs = new ArrayList<>(), marks = new ArrayList<>(), freeVips = new ArrayList<>(),
-            feedbacks = new ArrayList<>(), records = new ArrayList<>(), wallpapers = new ArrayList<>();
+            feedbacks = new ArrayList<>(), records = new ArrayList<>(), wallpapers = new ArrayList<>(), orders = new ArrayList<>();
     private final Map<String, List<Map<String, Object>>> pictures = new HashMap<>();
     private long nextId = 1;
 
@@ -103,6 +103,13 @@ public final class Backend implements HttpHandler {
             instance = b;
         } catch (Exception e) {
             throw new IllegalStateException("backend stand-in did not start", e);
+        }
+    }
+
+    /** For tests: what the stand-in keeps under one of its fields (e.g. "orders", "feedbacks"), as JSON. */
+    public static String kept(String field) throws ReflectiveOperationException {
+        synchronized (instance) {
+            return instance.gson.toJson(Backend.class.getDeclaredField(field).get(instance));
         }
     }
 
@@ -140,7 +147,7 @@ public final class Backend implements HttpHandler {
             g.dispose();
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             ImageIO.write(img, "png", out);
-            wallpapers.add(map("name", "壁纸" + (i + 1), "pictureUrl", store(out.toByteArray(), "png")));
+            wallpapers.add(map("pictureUrl", store(out.toByteArray(), "png")));
         }
     }
 
@@ -247,6 +254,8 @@ public final class Backend implements HttpHandler {
                 for (JsonElement w : config.getAsJsonArray("hotWords")) hot.add(map("hotWord", w.getAsString()));
                 return env(200, "操作成功", hot);
             }
+            case "pay/getVipPrice":
+                return env(200, "操作成功", config.get("vipOffer"));
             case "common/adShow/getSendVipInfoByPackageName":
                 return env(200, "操作成功", map("description", str(config, "handsel")));
             case "common/feedback/submit": {
@@ -261,7 +270,6 @@ public final class Backend implements HttpHandler {
             case "common/file/upload": {
                 if (uploads.isEmpty()) return env(500, "请上传文件", null);
                 String url = store(uploads.get(0), ext(uploads.get(0)));
-                wallpapers.add(map("name", "壁纸" + (wallpapers.size() + 1), "pictureUrl", url));
                 return env(200, url, null);
             }
             case "article/info/saveMypicture":
@@ -275,7 +283,7 @@ public final class Backend implements HttpHandler {
             return env(200, "操作成功", pictures.getOrDefault(p.substring(p.lastIndexOf('/') + 1), new ArrayList<>()));
 
         Map<String, Object> user = token == null ? null : tokens.get(token);
-        if (!Set.of("wechatApp/userLogin", "wechatApp/userLogout", "wechatApp/deleteUser", "pay/getUserVipStatus", "validate/team/member")
+        if (!Set.of("wechatApp/userLogin", "wechatApp/userLogout", "wechatApp/deleteUser", "pay/getUserVipStatus", "pay/createWxOrder", "validate/team/member")
                 .contains(p) && !p.startsWith("common/adShow/")) {
             return env(404, "接口不存在: " + p, null);
         }
@@ -296,6 +304,17 @@ public final class Backend implements HttpHandler {
                 return env(200, "注销成功", null);
             case "pay/getUserVipStatus":
                 return env(200, "操作成功", map("status", 0, "endTime", ""));
+            case "pay/createWxOrder": {
+                // The order is recorded but never paid: WeChat Pay is not here, so no payment result ever reaches it.
+                JsonObject wx = config.getAsJsonObject("wxPay");
+                Map<String, Object> req = map("appId", str(wx, "appId"), "partnerId", str(wx, "partnerId"),
+                        "prepayId", "wx" + UUID.randomUUID().toString().replace("-", ""), "packageValue", "Sign=WXPay",
+                        "nonceStr", UUID.randomUUID().toString().replace("-", ""), "timeStamp", String.valueOf(System.currentTimeMillis() / 1000));
+                req.put("sign", sign(req, str(wx, "key")));
+                orders.add(map("orderId", nextId++, "userId", uid, "price", config.getAsJsonObject("vipOffer").get("price").getAsDouble(),
+                        "prepayId", req.get("prepayId"), "status", 0, "createTime", now()));
+                return env(200, "操作成功", req);
+            }
             case "validate/team/member":
                 scores.merge((Long) uid, q.has("memberGrade") ? q.get("memberGrade").getAsInt() : 0, Integer::sum);
                 return env(200, "操作成功", scores.get(uid));
@@ -480,6 +499,17 @@ public final class Backend implements HttpHandler {
             case "xlsx": return "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet";
             case "docx": return "application/vnd.openxmlformats-officedocument.wordprocessingml.document";
             default: return "application/octet-stream";
+        }
+    }
+
+    // WeChat Pay's app signature: MD5 of the fields in key order, then the merchant key.
+    private static String sign(Map<String, Object> req, String key) {
+        String s = "appid=" + req.get("appId") + "&noncestr=" + req.get("nonceStr") + "&package=" + req.get("packageValue")
+                + "&partnerid=" + req.get("partnerId") + "&prepayid=" + req.get("prepayId") + "&timestamp=" + req.get("timeStamp") + "&key=" + key;
+        try {
+            return String.format("%032X", new java.math.BigInteger(1, java.security.MessageDigest.getInstance("MD5").digest(s.getBytes(UTF_8))));
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
         }
     }
 

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.prilatia.mgchake.activity.MainActivity;
 
@@ -37,13 +38,13 @@ public class AppStart {
             TestSupport.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
             current = show(shadowOf(app).getNextStartedActivity());
         }
-        TestSupport.waitFor(() -> true);
     }
 
     @SuppressWarnings("unchecked")
     private static Activity show(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
         System.out.println("== " + type.getSimpleName() + ": " + TestSupport.texts(activity.getWindow().getDecorView()));
         return activity;
     }

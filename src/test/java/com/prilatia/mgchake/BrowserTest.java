@@ -22,8 +22,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.calbevik.common.dialog.LoginDialog;
-import com.calbevik.common.myinterface.LoginListener;
 import com.calbevik.common.util.SPUtils;
 import com.prilatia.mgchake.activity.BookmarkActivity;
 import com.prilatia.mgchake.activity.BookmarkDirActivity;
@@ -213,57 +211,37 @@ public class BrowserTest {
         assertTrue(content() instanceof HomeFragment);
     }
 
-    // ---- job 11: bookmark directories ----
-    @Test
-    public void bookmarkDirectoriesAreListedSearchedCreatedDeletedAndOpened() {
-        startMain();
-        login();
-        menu(0);
-        ShadowActivity.IntentForResult req = shadowOf(main).getNextStartedActivityForResult();
-        assertEquals(1002, req.requestCode);
-        BookmarkDirActivity dirs = Robolectric.buildActivity(BookmarkDirActivity.class, req.intent).setup().get();
-        RecyclerView list = dirs.findViewById(R.id.rv_list);
-        TestSupport.waitFor(() -> list.getAdapter() != null);
-        newDirectory(dirs, "工作");
-        TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 1);
-        newDirectory(dirs, "生活");
-        TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 2);
-        ((EditText) dirs.findViewById(R.id.edt_search)).setText("生");
-        dirs.findViewById(R.id.tv_search).performClick();
-        TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 1);
-        assertEquals(Arrays.asList("生活"), rowTexts(list));
-
-        row(list, 0).performLongClick();
-        assertEquals(View.VISIBLE, dirs.findViewById(R.id.ll_delete).getVisibility());
-        row(list, 0).performClick();
-        dirs.findViewById(R.id.tv_delete).performClick();
-        confirm();
-        TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 0);
-        ((EditText) dirs.findViewById(R.id.edt_search)).setText("");
-        dirs.findViewById(R.id.tv_search).performClick();
-        TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 1);
-        assertEquals(Arrays.asList("工作"), rowTexts(list));
-
-        row(list, 0).performClick();
-        ShadowActivity.IntentForResult open = shadowOf(dirs).getNextStartedActivityForResult();
-        assertEquals(BookmarkActivity.class.getName(), open.intent.getComponent().getClassName());
-        assertEquals("工作", open.intent.getStringExtra("name"));
-        assertTrue(open.intent.getIntExtra("id", 0) > 0);
-    }
-
     // ---- job 11: bookmarks ----
     @Test
-    public void bookmarksAreAddedSearchedDeletedOpenedAndSavedFromTheMenu() {
+    public void bookmarksAreKeptInDirectoriesOnTheServerAndOpenInTheBrowser() {
         startMain();
-        login();
         search("http://site.example/page");
         loaded(web());
         menu(0);
         ShadowActivity.IntentForResult toDirs = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(1002, toDirs.requestCode);
         BookmarkDirActivity dirs = Robolectric.buildActivity(BookmarkDirActivity.class, toDirs.intent).setup().get();
         RecyclerView dirList = dirs.findViewById(R.id.rv_list);
-        newDirectory(dirs, "收藏");
-        TestSupport.waitFor(() -> dirList.getAdapter() != null && dirList.getAdapter().getItemCount() == 1);
+        TestSupport.waitFor(() -> dirList.getAdapter() != null);
+        newDirectory(dirs, "工作");
+        TestSupport.waitFor(() -> dirList.getAdapter().getItemCount() == 1);
+        newDirectory(dirs, "生活");
+        TestSupport.waitFor(() -> dirList.getAdapter().getItemCount() == 2);
+        ((EditText) dirs.findViewById(R.id.edt_search)).setText("生");
+        dirs.findViewById(R.id.tv_search).performClick();
+        TestSupport.waitFor(() -> dirList.getAdapter().getItemCount() == 1);
+        assertEquals(Arrays.asList("生活"), rowTexts(dirList));
+
+        row(dirList, 0).performLongClick();
+        assertEquals(View.VISIBLE, dirs.findViewById(R.id.ll_delete).getVisibility());
+        row(dirList, 0).performClick();
+        dirs.findViewById(R.id.tv_delete).performClick();
+        confirm();
+        TestSupport.waitFor(() -> dirList.getAdapter().getItemCount() == 0);
+        ((EditText) dirs.findViewById(R.id.edt_search)).setText("");
+        dirs.findViewById(R.id.tv_search).performClick();
+        TestSupport.waitFor(() -> dirList.getAdapter().getItemCount() == 1);
+        assertEquals(Arrays.asList("工作"), rowTexts(dirList));
 
         menu(2);
         AddHomeBookmarkDialog add = latest(AddHomeBookmarkDialog.class);
@@ -273,12 +251,13 @@ public class BrowserTest {
         RecyclerView selectList = select.findViewById(R.id.rv_list);
         TestSupport.waitFor(() -> selectList.getAdapter() != null);
         row(selectList, 0).performClick();
-        assertEquals("收藏", ((TextView) add.findViewById(R.id.tv_dir)).getText().toString());
+        assertEquals("工作", ((TextView) add.findViewById(R.id.tv_dir)).getText().toString());
         add.findViewById(R.id.tv_agree).performClick();
         TestSupport.waitFor(() -> !add.isShowing());
 
         row(dirList, 0).performClick();
         ShadowActivity.IntentForResult toMarks = shadowOf(dirs).getNextStartedActivityForResult();
+        assertEquals("工作", toMarks.intent.getStringExtra("name"));
         BookmarkActivity marks = Robolectric.buildActivity(BookmarkActivity.class, toMarks.intent).setup().get();
         RecyclerView list = marks.findViewById(R.id.rv_list);
         TestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
@@ -413,11 +392,12 @@ public class BrowserTest {
         assertFalse(main.isFinishing());
         long first = System.currentTimeMillis();
         TestSupport.waitFor(() -> System.currentTimeMillis() - first > 3000);
+        int toasts = ShadowToast.shownToastCount();
         main.onBackPressed();
-        assertEquals(2, ShadowToast.shownToastCount());
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
         assertFalse(main.isFinishing());
         main.onBackPressed();
-        assertEquals(2, ShadowToast.shownToastCount());
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
         assertTrue(main.isFinishing());
     }
 
@@ -467,6 +447,9 @@ public class BrowserTest {
         startMain();
         menu(4);
         assertTrue(TKLApplication.getInstance().isIncognitoMode());
+        SearchActivity s = Robolectric.buildActivity(SearchActivity.class, openSearch().intent).setup().get();
+        s.findViewById(R.id.img_delete).performClick(); // no history is read in this mode: nothing to mark
+        assertEquals(View.VISIBLE, s.findViewById(R.id.img_delete).getVisibility());
         search("秘密");
         loaded(web());
         assertEquals(0, count(WebHistroyData.class));
@@ -486,9 +469,8 @@ public class BrowserTest {
 
     // ---- helpers ----
     private void startMain() {
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller = TestSupport.launch();
         main = controller.get();
-        idle();
         TestSupport.waitFor(() -> TKLApplication.getInstance().browserUrl != null);
     }
 
@@ -567,21 +549,6 @@ public class BrowserTest {
 
     private RecyclerView tabList() {
         return tabs().findViewById(R.id.rv_list);
-    }
-
-    private void login() {
-        LoginDialog dialog = new LoginDialog(main, 0, new LoginListener() {
-            @Override
-            public void LoginSuccess() {
-            }
-
-            @Override
-            public void LoginFail() {
-            }
-        });
-        dialog.show();
-        dialog.findViewById(com.calbevik.common.R.id.ll_login_test).performClick();
-        TestSupport.waitFor(() -> !SPUtils.getParam("token", "").toString().isEmpty());
     }
 
     private static void newDirectory(BookmarkDirActivity dirs, String name) {

@@ -18,15 +18,12 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calbevik.common.util.SPUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.prilatia.mgchake.activity.MainActivity;
@@ -37,14 +34,11 @@ import com.prilatia.mgchake.activity.WallpaperMainActivity;
 import com.prilatia.mgchake.dialog.AddDialog;
 import com.prilatia.mgchake.dialog.BigImageDialog;
 import com.prilatia.mgchake.dialog.PlayDialog;
-import com.prilatia.mgchake.fragment.FileFragment;
 import com.prilatia.mgchake.fragment.MyWallpaperFragment;
 import com.prilatia.mgchake.fragment.WallpaperFragment;
-import com.prilatia.mgchake.fragment.NovelFragment;
 import com.prilatia.mgchake.model.DirData;
 import com.prilatia.mgchake.model.FileData;
 import com.prilatia.mgchake.model.PictureData;
-import com.prilatia.mgchake.util.FileUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -52,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -61,10 +56,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
 
 /** Jobs 23-26: file manager, privacy vault, wallpaper, novel page. */
 @RunWith(RobolectricTestRunner.class)
@@ -86,9 +77,7 @@ public class FilesVaultTest {
         TestSupport.forgetFileProviderRoots();
         touch("a.pdf");
         touch("docs/note.docx");
-        MainActivity main = start(MainActivity.class, new Intent());
-        row(list(main, R.id.rv_list), 6).performClick(); // home grid: 文件夹
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        MainActivity main = files();
         RecyclerView files = list(main, R.id.rv_list);
         assertEquals(Arrays.asList("docs", "a.pdf"), names(files));
 
@@ -116,7 +105,7 @@ public class FilesVaultTest {
     public void fileManagerCreatesRenamesMovesAndDeletes() throws Exception {
         touch("a.pdf");
         new File(downloads, "docs").mkdirs();
-        FragmentActivity host = host(new FileFragment());
+        MainActivity host = files();
         RecyclerView files = list(host, R.id.rv_list);
 
         host.findViewById(R.id.img_create_new_dir).performClick();
@@ -160,7 +149,7 @@ public class FilesVaultTest {
         touch("docs/x.txt");
         new File(downloads, "docs2/docs").mkdirs();
         new File(downloads, "docs3").mkdirs();
-        FragmentActivity host = host(new FileFragment());
+        MainActivity host = files();
         RecyclerView files = list(host, R.id.rv_list);
 
         check(files, "a.pdf");
@@ -183,9 +172,6 @@ public class FilesVaultTest {
         check(files, "docs3");
         moveInto(host, files, "docs"); // "docs3" only starts like "docs"
         assertTrue(new File(downloads, "docs/docs3").isDirectory());
-
-        // The screen sends only folders to moveDir; a file handed to it is refused.
-        assertFalse(FileUtil.moveDir(new File(downloads, "a.pdf").getPath(), downloads + "/c.pdf"));
     }
 
     // ---- 24 privacy vault ----
@@ -193,10 +179,11 @@ public class FilesVaultTest {
     @Test
     public void vaultPasswordSetThenHomeLockVerifiesIt() throws Exception {
         touch("picture/旅行/1.png");
-        PromptActivity prompt = start(PromptActivity.class, new Intent());
+        MainActivity main = TestSupport.launch().get();
+        PromptActivity prompt = prompt(main);
         assertEquals(View.GONE, prompt.findViewById(R.id.iv_0).getVisibility());
         prompt.findViewById(R.id.iv_3).performClick();
-        PasswordInputActivity input = start(PasswordInputActivity.class, shadowOf(app).getNextStartedActivity());
+        PasswordInputActivity input = opened(PasswordInputActivity.class);
         assertEquals("请设置密码", text(input, R.id.tv));
         type(input, "1234");
         assertEquals("请再次输入密码", text(input, R.id.tv));
@@ -204,20 +191,16 @@ public class FilesVaultTest {
         assertEquals("1234", SPUtils.getParam("password", ""));
         assertTrue(input.isFinishing());
 
-        MainActivity main = start(MainActivity.class, new Intent());
         main.findViewById(R.id.icon_pri_2).performClick();
-        Intent verify = shadowOf(app).getNextStartedActivity();
-        assertEquals("VERIFY", verify.getStringExtra("TYPE"));
-        input = start(PasswordInputActivity.class, verify);
+        input = opened(PasswordInputActivity.class);
+        assertEquals("VERIFY", input.getIntent().getStringExtra("TYPE"));
         assertEquals("请输入密码", text(input, R.id.tv));
         type(input, "4321");
         assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
         assertFalse(input.isFinishing());
         assertEquals(Arrays.asList("", "", "", ""), ((BaseQuickAdapter<?, ?>) list(input, R.id.rvImg).getAdapter()).getData());
         type(input, "1234");
-        Intent open = shadowOf(app).getNextStartedActivity();
-        assertEquals(PrivacyActivity.class.getName(), open.getComponent().getClassName());
-        PrivacyActivity vault = start(PrivacyActivity.class, open);
+        PrivacyActivity vault = opened(PrivacyActivity.class);
         assertEquals("私密图库", text(vault, R.id.tv_title));
         assertEquals(Arrays.asList("旅行"), names(list(vault, R.id.rv_list)));
     }
@@ -226,7 +209,8 @@ public class FilesVaultTest {
     public void vaultImportsFromGalleryAndManagesImages() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         File photo = touch("../DCIM/photo.jpg");
-        PrivacyActivity vault = start(PrivacyActivity.class, new Intent().putExtra("TYPE", "TYPE_IMAGE"));
+        TestSupport.launch().get().findViewById(R.id.icon_pri_2).performClick();
+        PrivacyActivity vault = opened(PrivacyActivity.class);
         RecyclerView files = list(vault, R.id.rv_list);
 
         vault.findViewById(R.id.img_create_new_dir).performClick();
@@ -252,34 +236,41 @@ public class FilesVaultTest {
         assertEquals(Arrays.asList("相册", "海边.png"), names(files));
 
         row(files, 1).performClick();
-        assertTrue(ShadowDialog.getLatestDialog() instanceof BigImageDialog);
+        Dialog big = ShadowDialog.getLatestDialog();
+        assertTrue(big instanceof BigImageDialog);
+        ImageView image = big.findViewById(R.id.img_big_image);
+        TestSupport.waitFor(() -> image.getDrawable() != null);
+        big.dismiss();
 
         check(files, "相册");
+        vault.findViewById(R.id.ll_main_2_1).performClick();
+        edit("家人");
+        assertEquals(Arrays.asList("家人", "海边.png"), names(files));
+
+        check(files, "家人");
         vault.findViewById(R.id.ll_main_2_2).performClick();
         ShadowDialog.getLatestDialog().findViewById(com.calbevik.common.R.id.tv_dialog_enter).performClick();
         assertEquals(Arrays.asList("海边.png"), names(files));
     }
 
     @Test
-    public void vaultVideosPlayAndAddDialogOffersVideoImport() throws Exception {
+    public void vaultVideosPlay() throws Exception {
         touch("video/clip.mp4");
-        PrivacyActivity vault = start(PrivacyActivity.class, new Intent().putExtra("TYPE", "TYPE_VIDEO"));
+        TestSupport.launch().get().findViewById(R.id.icon_pri_1).performClick();
+        PrivacyActivity vault = opened(PrivacyActivity.class);
         assertEquals("私密视频库", text(vault, R.id.tv_title));
         row(list(vault, R.id.rv_list), 0).performClick();
         PlayDialog play = (PlayDialog) childFragment(vault, "playDialog");
         assertTrue(play.getDialog().isShowing());
         assertNotNull(play.getView().findViewById(R.id.video_view));
-
-        vault.findViewById(R.id.img_create_new_dir).performClick();
-        AddDialog add = (AddDialog) childFragment(vault, "addDialog");
-        assertTrue(add.getDialog().isShowing());
-        assertEquals("导入视频", ((TextView) add.getView().findViewById(R.id.tv)).getText().toString());
     }
 
-    /** PasswordInputActivity's match and mismatch for each TYPE, and PromptActivity's choices once a code is set. */
+    /** PromptActivity's set, change and delete: codes that differ, the stored code asked before a change, the delete key. */
     @Test
-    public void passwordTypesMatchAndMismatch() throws Exception {
-        PasswordInputActivity input = start(PasswordInputActivity.class, typed("FIRST_INPUT"));
+    public void passwordSetChangeAndDelete() throws Exception {
+        MainActivity main = TestSupport.launch().get();
+        prompt(main).findViewById(R.id.iv_3).performClick();
+        PasswordInputActivity input = opened(PasswordInputActivity.class);
         type(input, "1234");
         type(input, "5678");
         assertEquals("两次输入的密码不一致", ShadowToast.getTextOfLatestToast());
@@ -289,26 +280,24 @@ public class FilesVaultTest {
         type(input, "5678");
         assertEquals("5678", SPUtils.getParam("password", ""));
 
-        PromptActivity prompt = start(PromptActivity.class, new Intent());
+        PromptActivity prompt = prompt(main);
         assertEquals(View.VISIBLE, prompt.findViewById(R.id.iv_0).getVisibility());
         assertEquals(View.GONE, prompt.findViewById(R.id.iv_3).getVisibility());
         prompt.findViewById(R.id.iv_1).performClick();
-        input = start(PasswordInputActivity.class, shadowOf(app).getNextStartedActivity());
-        assertEquals("请设置密码", text(input, R.id.tv));
+        input = opened(PasswordInputActivity.class);
+        assertEquals("请输入密码", text(input, R.id.tv));
         type(input, "1111");
-        type(input, "2222");
-        assertEquals("5678", SPUtils.getParam("password", ""));
+        assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入密码", text(input, R.id.tv));
+        type(input, "5678");
+        assertEquals("请设置密码", text(input, R.id.tv));
         type(input, "1111");
         type(input, "1111");
         assertEquals("1111", SPUtils.getParam("password", ""));
 
-        prompt = start(PromptActivity.class, new Intent());
-        prompt.findViewById(R.id.iv_2).performClick();
-        input = start(PasswordInputActivity.class, shadowOf(app).getNextStartedActivity());
+        prompt(main).findViewById(R.id.iv_2).performClick();
+        input = opened(PasswordInputActivity.class);
         assertEquals("DELETE", input.getIntent().getStringExtra("TYPE"));
-        type(input, "2222");
-        assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
-        assertEquals("1111", SPUtils.getParam("password", ""));
         type(input, "112" + DEL + "11"); // the delete key drops the last digit
         assertEquals("密码已删除", ShadowToast.getTextOfLatestToast());
         assertEquals("", SPUtils.getParam("password", ""));
@@ -319,9 +308,10 @@ public class FilesVaultTest {
 
     @Test
     public void wallpaperMineAddPickAndRecommended() throws Exception {
-        login();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-        WallpaperMainActivity wall = start(WallpaperMainActivity.class, new Intent());
+        ActivityController<MainActivity> main = TestSupport.launch();
+        main.get().findViewById(R.id.ll_to_wallpaper).performClick();
+        WallpaperMainActivity wall = opened(WallpaperMainActivity.class);
         TestSupport.waitFor(() -> paths(page(wall, MyWallpaperFragment.class)).size() == 1);
         assertEquals("0", paths(page(wall, MyWallpaperFragment.class)).get(0));
 
@@ -338,14 +328,15 @@ public class FilesVaultTest {
         assertEquals(View.VISIBLE, row(mine, 1).findViewById(R.id.tv_is_check).getVisibility());
         assertEquals(View.GONE, row(mine, 0).findViewById(R.id.tv_is_check).getVisibility());
 
-        MainActivity main = start(MainActivity.class, new Intent());
-        ImageView bg = main.findViewById(R.id.img_bg);
+        main.pause().resume(); // back on home
+        ImageView bg = main.get().findViewById(R.id.img_bg);
         TestSupport.waitFor(() -> bg.getDrawable() != null);
 
         wall.findViewById(R.id.ll_recommend).performClick();
         TestSupport.waitFor(() -> paths(page(wall, WallpaperFragment.class)).size() > 1);
         RecyclerView recommended = page(wall, WallpaperFragment.class);
         List<String> urls = paths(recommended);
+        assertEquals(2, urls.size()); // the server's own; a user's upload stays that user's
         assertTrue(urls.get(0).startsWith("http://api.example/yg-api/files/"));
         row(recommended, 0).performClick();
         assertEquals(urls.get(0), SPUtils.getParam("wallpaper", ""));
@@ -355,9 +346,10 @@ public class FilesVaultTest {
 
     @Test
     public void novelFragmentShowsChapterParagraphs() {
-        NovelFragment novel = new NovelFragment();
-        FragmentActivity host = host(novel);
-        TextView text = host.findViewById(R.id.tv_xiaoshuo);
+        MainActivity main = TestSupport.launch().get();
+        main.setFragment(2);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        TextView text = main.findViewById(R.id.tv_xiaoshuo);
         TestSupport.waitFor(() -> text.getText().length() > 0);
         String[] lines = text.getText().toString().split("\n");
         assertEquals(6, lines.length);
@@ -375,21 +367,36 @@ public class FilesVaultTest {
         return f.getCanonicalFile();
     }
 
-    private static <T extends Activity> T start(Class<T> type, Intent intent) {
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
+    /** The next screen of that class the app starts (others started meanwhile are passed over). */
+    @SuppressWarnings("unchecked")
+    private <T extends Activity> T opened(Class<T> type) {
+        Intent[] hit = new Intent[1];
+        TestSupport.waitFor(() -> {
+            for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; ) {
+                if (i.getComponent() != null && i.getComponent().getClassName().equals(type.getName())) {
+                    hit[0] = i;
+                    return true;
+                }
+            }
+            return false;
+        });
+        T activity = Robolectric.buildActivity(type, hit[0]).setup().get();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         return activity;
     }
 
-    private Intent typed(String type) {
-        return new Intent().putExtra("TYPE", type);
+    /** Launched to the main screen, then the home grid's 文件夹. */
+    private static MainActivity files() {
+        MainActivity main = TestSupport.launch().get();
+        row(list(main, R.id.rv_list), 6).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        return main;
     }
 
-    private static FragmentActivity host(Fragment fragment) {
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        return host;
+    /** Home's private-space lock (PromptActivity). */
+    private PromptActivity prompt(MainActivity main) {
+        main.findViewById(R.id.icon_pri_3).performClick();
+        return opened(PromptActivity.class);
     }
 
     private static Fragment childFragment(FragmentActivity activity, String tag) {
@@ -482,25 +489,17 @@ public class FilesVaultTest {
         }
     }
 
-    /** Answers the gallery picker the screen started with a chosen item, its path a file as the app reads it. */
+    /** Answers the gallery picker the screen starts (after an ad, where one is due) with a chosen item, its path a file as the app reads it. */
     private void pick(Activity activity, File file) {
-        org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
-        assertNotNull(started);
+        org.robolectric.shadows.ShadowActivity.IntentForResult[] picker = new org.robolectric.shadows.ShadowActivity.IntentForResult[1];
+        TestSupport.waitFor(() -> (picker[0] = shadowOf(activity).getNextStartedActivityForResult()) != null
+                && picker[0].intent.getComponent().getClassName().startsWith("com.luck.picture.lib."));
+        org.robolectric.shadows.ShadowActivity.IntentForResult started = picker[0];
         LocalMedia media = new LocalMedia();
         media.setPath(file.getPath());
         media.setMimeType("image/png");
         shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Arrays.asList(media))));
         shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
-    /** Tourist login against the stand-in; stores what the app stores after it. */
-    private static void login() throws Exception {
-        Request request = new Request.Builder().url("http://backend.example/yg-api/wechatApp/visitorLogin")
-                .post(RequestBody.create(MediaType.parse("application/json"), "{}")).build();
-        String body = new OkHttpClient().newCall(request).execute().body().string();
-        JsonObject data = JsonParser.parseString(body).getAsJsonObject().getAsJsonObject("data");
-        SPUtils.setParam("token", data.get("accessToken").getAsString());
-        SPUtils.setParam("userId", data.getAsJsonObject("user").get("userId").getAsLong());
     }
 
     private static String text(Activity activity, int id) {

@@ -11,7 +11,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.text.Spanned;
@@ -39,6 +41,9 @@ import com.calbevik.common.net.ConvertUtil;
 import com.calbevik.common.net.ResultBase;
 import com.calbevik.common.util.SPUtils;
 import com.calbevik.common.view.FloatingWindow.CFloatingView;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.prilatia.mgchake.activity.AboutActivity;
@@ -57,6 +62,7 @@ import com.prilatia.mgchake.wxapi.WXEntryActivity;
 import com.prilatia.mgchake.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.modelpay.PayResp;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -69,12 +75,16 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /** Jobs 1-6, 27 and 28 (start, account, VIP, free VIP, feedback, about, ads, floating VIP button). */
 @RunWith(RobolectricTestRunner.class)
@@ -204,10 +214,7 @@ public class StartAccountTest {
         assertEquals("未登录", nick.getText().toString());
         TestSupport.waitFor(() -> grid2.getChildCount() == 4);
 
-        PackageInfo weChat = new PackageInfo();
-        weChat.packageName = "com.tencent.mm";
-        weChat.signatures = new android.content.pm.Signature[]{new android.content.pm.Signature("00")};
-        shadowOf(app.getPackageManager()).installPackage(weChat);
+        installWeChat();
         mine.findViewById(R.id.ll_to_login).performClick();
         Dialog login = ShadowDialog.getLatestDialog();
         assertTrue(login instanceof LoginDialog);
@@ -242,33 +249,52 @@ public class StartAccountTest {
     // ---- job 3: VIP ----
 
     @Test
-    public void vipOfferStaysUnpaid() throws Exception {
+    public void vipOfferIsOrderedThroughWeChatAndStaysUnpaid() throws Exception {
         MainActivity main = launch();
         main.findViewById(R.id.ll_to_vip).performClick();
         Activity vip = start(next());
         assertTrue(vip instanceof VipActivity);
-        TextView state = vip.findViewById(R.id.tv_vip_time);
-        assertEquals("未开通会员", state.getText().toString());
-        assertTrue(TestSupport.texts(vip.getWindow().getDecorView()).contains(sp("nickname")));
-        vip.findViewById(com.calbevik.common.R.id.btn_buy_vip).performClick();
-        assertEquals("暂时无法支付，请稍后再试", ShadowToast.getTextOfLatestToast());
-        assertFalse(CApplication.getInstance().getIsVip());
+        assertEquals("未开通会员", ((TextView) vip.findViewById(R.id.tv_vip_time)).getText().toString());
+        TextView price = vip.findViewById(com.calbevik.common.R.id.tv_price);
+        TestSupport.waitFor(() -> "¥68.0".equals(price.getText().toString()));
+        assertTrue(TestSupport.texts(vip.getWindow().getDecorView()).contains("超级终身VIP"));
+
+        View buy = vip.findViewById(com.calbevik.common.R.id.btn_buy_vip);
+        buy.performClick();
+        assertEquals("您还未安装微信客户端", ShadowToast.getTextOfLatestToast());
+        idle(Duration.ofSeconds(1));
+        assertTrue(ordersOfUser().isEmpty());
+
+        installWeChat();
+        buy.performClick();
+        TestSupport.waitFor(() -> ordersOfUser().size() == 1);
+        JsonObject order = ordersOfUser().get(0);
+        assertEquals(68.0, order.get("price").getAsDouble(), 0);
+        Intent toWeChat = next();
+        assertEquals("com.tencent.mm", toWeChat.getComponent().getPackageName());
+        assertEquals(order.get("prepayId").getAsString(), toWeChat.getStringExtra("_wxapi_payreq_prepayid"));
 
         WXPayEntryActivity pay = Robolectric.buildActivity(WXPayEntryActivity.class).setup().get();
         PayResp result = new PayResp();
         result.errCode = -2;
         pay.onResp(result);
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
-        assertTrue(pay.isFinishing());
         assertFalse(CApplication.getInstance().isWXPaySuccess);
-        assertFalse(CApplication.getInstance().getIsVip());
 
-        // A paid answer from WeChat is local only: the next screen asks the server, which has no payment.
         pay = Robolectric.buildActivity(WXPayEntryActivity.class).setup().get();
         result.errCode = 0;
         pay.onResp(result);
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
-        assertTrue(CApplication.getInstance().getIsVip());
+        TestSupport.waitFor(() -> {
+            for (JsonElement r : TestSupport.kept("records")) {
+                JsonObject record = r.getAsJsonObject().getAsJsonObject("record");
+                if (record.has("adType") && record.get("adType").getAsString().equals("vip") && record.get("userId").getAsLong() == (Long) SPUtils.getParam("userId", 0L)) {
+                    return record.get("money").getAsDouble() == 68.0;
+                }
+            }
+            return false;
+        });
+        // The server has no paid order, so the next screen finds the user non-VIP again.
         start(new Intent(app, VipActivity.class));
         TestSupport.waitFor(() -> !CApplication.getInstance().getIsVip());
     }
@@ -337,6 +363,10 @@ public class StartAccountTest {
         feedback.findViewById(R.id.tv_submit_feedback).performClick();
         waitToast("提交成功，感谢您的反馈");
         assertTrue(feedback.isFinishing());
+        JsonArray kept = TestSupport.kept("feedbacks");
+        JsonObject sent = kept.get(kept.size() - 1).getAsJsonObject();
+        assertEquals("打开书签时闪退", sent.get("content").getAsString());
+        assertEquals((long) (Long) SPUtils.getParam("userId", 0L), sent.get("userId").getAsLong());
     }
 
     // ---- job 6: about ----
@@ -520,6 +550,32 @@ public class StartAccountTest {
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
         started.add(controller);
         return controller.get();
+    }
+
+    /** A WeChat app on the device, signed with the certificate the SDK checks it against (read from the SDK). */
+    private void installWeChat() throws IOException {
+        String sdk = new String(WXAPIFactory.class.getResourceAsStream("WXApiImplComm.class").readAllBytes(), StandardCharsets.ISO_8859_1);
+        Matcher certificate = Pattern.compile("308202eb[0-9a-f]+").matcher(sdk);
+        assertTrue(certificate.find());
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        weChat.signatures = new android.content.pm.Signature[]{new android.content.pm.Signature(certificate.group())};
+        weChat.applicationInfo = new ApplicationInfo();
+        weChat.applicationInfo.packageName = weChat.packageName;
+        weChat.applicationInfo.metaData = new Bundle(); // where the SDK looks up WeChat's pay screen
+        weChat.applicationInfo.metaData.putString("com.tencent.mm.BuildInfo.OPEN_SDK_PAY_ENTRY_CLASSNAME", "com.tencent.mm.PayScreen");
+        shadowOf(app.getPackageManager()).installPackage(weChat);
+    }
+
+    /** The stand-in's orders of the logged-in user. */
+    private static List<JsonObject> ordersOfUser() {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement o : TestSupport.kept("orders")) {
+            if (o.getAsJsonObject().get("userId").getAsLong() == (Long) SPUtils.getParam("userId", 0L)) {
+                out.add(o.getAsJsonObject());
+            }
+        }
+        return out;
     }
 
     private Intent next() {

@@ -2,12 +2,23 @@ package com.prilatia.mgchake;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Application;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
+import com.prilatia.mgchake.activity.MainActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -30,6 +41,42 @@ public final class TestSupport {
             Class.forName("standin.backend.Backend", true, ClassLoader.getSystemClassLoader())
                     .getMethod("start").invoke(null);
         } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** What the stand-in keeps under one of its lists (e.g. "orders", "feedbacks"). */
+    public static JsonArray kept(String field) {
+        try {
+            return JsonParser.parseString((String) Class.forName("standin.backend.Backend", true, ClassLoader.getSystemClassLoader())
+                    .getMethod("kept", String.class).invoke(null, field)).getAsJsonArray();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * First run as the launcher starts the app: the privacy dialog's 同意, the launch flow (tourist login,
+     * configuration, splash) and the main screen.
+     */
+    @SuppressWarnings("unchecked")
+    public static ActivityController<MainActivity> launch() {
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityController<? extends Activity> current = build(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_submit).performClick();
+        while (!(current.get() instanceof MainActivity)) {
+            waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+            current = build(shadowOf(app).getNextStartedActivity());
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return (ActivityController<MainActivity>) current;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static ActivityController<? extends Activity> build(android.content.Intent intent) {
+        try {
+            return Robolectric.buildActivity((Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup();
+        } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
     }

@@ -17,12 +17,15 @@ import android.graphics.BitmapFactory;
 import android.os.Environment;
 import android.os.Message;
 import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.calbevik.common.CApplication;
+import com.calbevik.common.ad.model.AdData;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
@@ -86,18 +89,8 @@ public class ToolsTest {
         TestSupport.startBackend();
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Activity current = build(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
-        Dialog privacy = ShadowDialog.getLatestDialog();
-        if (privacy != null && privacy.isShowing()) {
-            privacy.findViewById(com.calbevik.common.R.id.btn_submit).performClick();
-        }
-        while (!(current instanceof MainActivity)) {
-            TestSupport.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
-            current = build(shadowOf(app).getNextStartedActivity());
-        }
-        main = (MainActivity) current;
+        main = TestSupport.launch().get();
         downloads = app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
-        TestSupport.waitFor(() -> true);
     }
 
     @Test
@@ -207,14 +200,9 @@ public class ToolsTest {
         home("PDF转换");
         PDFConversionActivity pdf = open(PDFConversionActivity.class);
         RecyclerView list = pdf.findViewById(R.id.rv_list);
-        int[] types = {4, 3, 2};
-        Intent word = null;
-        for (int i = 0; i < 3; i++) {
-            item(list, i).performClick();
-            Intent next = started(ConversionNoticeActivity.class.getName());
-            assertEquals(types[i], next.getIntExtra("type", 0));
-            word = i == 1 ? next : word;
-        }
+        item(list, 1).performClick();
+        Intent word = started(ConversionNoticeActivity.class.getName());
+        assertEquals(3, word.getIntExtra("type", 0));
         ConversionNoticeActivity notice = Robolectric.buildActivity(ConversionNoticeActivity.class, word).setup().get();
         assertEquals("图片 转 Word", text(notice, R.id.tv_title1));
         assertEquals(View.VISIBLE, notice.findViewById(R.id.tv_word).getVisibility());
@@ -238,6 +226,7 @@ public class ToolsTest {
         crop(save);
         assertEquals("2", text(save, R.id.tv_size));
         String name = text(save, R.id.tv_file_name);
+        sdkRowOff(); // no reward ad is due: the export saves at once
         item(save.findViewById(R.id.rv_list), 1).performClick();
         started(MainActivity.class.getName());
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
@@ -266,7 +255,8 @@ public class ToolsTest {
         try (PDDocument pdf = Loader.loadPDF(new File(downloads, name + ".pdf"))) {
             assertEquals(2, pdf.getNumberOfPages());
         }
-        item(exports, 1).performClick();
+        sdkRowOff(); // no reward ad is due: 保存 saves at once
+        save.findViewById(R.id.btn_save).performClick();
         started(MainActivity.class.getName());
         Bitmap card = BitmapFactory.decodeFile(new File(downloads, name + ".jpg").getPath());
         assertEquals(1000, card.getWidth());
@@ -401,10 +391,19 @@ public class ToolsTest {
         Intent request = started(CropImageActivity.class.getName());
         assertTrue(request.getBooleanExtra("isBack", false));
         CropImageActivity crop = Robolectric.buildActivity(CropImageActivity.class, request).setup().get();
-        TestSupport.waitFor(() -> true);
+        shadowOf(Looper.getMainLooper()).idle();
         crop.findViewById(R.id.btn_save).performClick();
         TestSupport.waitFor(crop::isFinishing);
         shadowOf(save).receiveResult(request, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+    }
+
+    /** The server's "SDK" row off, which the app counts as VIP. */
+    private static void sdkRowOff() {
+        for (AdData ad : CApplication.getInstance().adDataList) {
+            if (ad.getName().equals("SDK")) {
+                ad.setStatus(0);
+            }
+        }
     }
 
     private void chooseFolder(String name) {

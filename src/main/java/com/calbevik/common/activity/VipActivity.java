@@ -7,15 +7,29 @@ import android.widget.TextView;
 import com.calbevik.common.CApplication;
 import com.calbevik.common.R;
 import com.calbevik.common.base.BaseActivity;
+import com.calbevik.common.model.vip.VipPriceData;
+import com.calbevik.common.net.ConvertUtil;
+import com.calbevik.common.net.GenericsCallback;
+import com.calbevik.common.net.HttpBuiler;
+import com.calbevik.common.net.JsonGenericsSerializator;
+import com.calbevik.common.net.ResultBase;
 import com.calbevik.common.util.ImageLoaderManager;
+import com.calbevik.common.util.LoginInfoUtil;
 import com.calbevik.common.util.SPUtils;
 import com.calbevik.common.util.ToastUtil;
+import com.calbevik.common.util.WxData;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+
+import okhttp3.Call;
 
 /**
- * 会员页：用户信息、会员状态和开通按钮。没有下单接口，开通时只向服务器重新查询会员状态
+ * 会员页：用户信息、会员状态、套餐和开通按钮。开通时向服务器下微信支付订单并拉起微信支付
  */
 public class VipActivity extends BaseActivity {
     private TextView tvVipTime;
+    private double price;
 
     @Override
     protected int setLayout() {
@@ -41,6 +55,50 @@ public class VipActivity extends BaseActivity {
 
     @Override
     protected void setData() {
+        HttpBuiler.getBuilder("http://api.example/yg-api/pay/getVipPrice", null).build().execute(new GenericsCallback<ResultBase<VipPriceData>>(new JsonGenericsSerializator()) {
+            @Override
+            public void onError(Call call, Exception e, int id) {
+            }
+
+            @Override
+            public void onResponse(ResultBase<VipPriceData> response, int id) {
+                VipPriceData data = new ConvertUtil<VipPriceData>(mContext).convert(response);
+                if (data != null) {
+                    price = data.getPrice();
+                    ((TextView) fvbi(R.id.tv_vip_name)).setText(data.getName());
+                    ((TextView) fvbi(R.id.tv_price)).setText("¥" + data.getPrice());
+                }
+            }
+        });
+    }
+
+    private void buyVip() {
+        CApplication.getInstance().vipMoney = price;
+        SPUtils.setParam("wx_pay_id", WxData.WEIXIN_APP_ID);
+        LoginInfoUtil.getInstance().getLoginInfo(mContext);
+        if (!LoginInfoUtil.getInstance().isHaveWx()) {
+            ToastUtil.showShortToast("您还未安装微信客户端");
+            return;
+        }
+        showDialog("提示", "下单中...");
+        HttpBuiler.postStringBuilder("http://api.example/yg-api/pay/createWxOrder").content("").build().execute(new GenericsCallback<ResultBase<PayReq>>(new JsonGenericsSerializator()) {
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                dissmiss();
+                ToastUtil.showShortToast("下单失败，请稍后再试");
+            }
+
+            @Override
+            public void onResponse(ResultBase<PayReq> response, int id) {
+                dissmiss();
+                PayReq req = new ConvertUtil<PayReq>(mContext).convert(response);
+                if (req != null) {
+                    IWXAPI api = WXAPIFactory.createWXAPI(mContext, WxData.WEIXIN_APP_ID);
+                    api.registerApp(WxData.WEIXIN_APP_ID);
+                    api.sendReq(req);
+                }
+            }
+        });
     }
 
     @Override
@@ -64,8 +122,7 @@ public class VipActivity extends BaseActivity {
                     ToastUtil.showShortToast("您已是尊贵的VIP");
                     return;
                 }
-                ToastUtil.showShortToast("暂时无法支付，请稍后再试");
-                getVipInfo();
+                buyVip();
             }
         });
     }

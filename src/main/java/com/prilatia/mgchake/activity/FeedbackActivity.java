@@ -16,6 +16,7 @@ import com.calbevik.common.base.BaseActivity;
 import com.calbevik.common.model.PublicData;
 import com.calbevik.common.net.GenericsCallback;
 import com.calbevik.common.net.JsonGenericsSerializator;
+import com.calbevik.common.util.SPUtils;
 import com.calbevik.common.util.ToastUtil;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
@@ -102,6 +103,7 @@ public class FeedbackActivity extends BaseActivity {
         builder.addParams("title", title);
         builder.addParams("content", content);
         builder.addParams("contact", edtContact.getText().toString().trim());
+        builder.addHeader("token", SPUtils.getParam("token", "").toString());
         try {
             for (String path : images) {
                 File file = new File(path);

@@ -15,8 +15,8 @@ import com.prilatia.mgchake.jy.ext.onClick
 import com.prilatia.mgchake.model.KeyBoardData
 
 /**
- * Keypad for the "password" preference. TYPE: FIRST_INPUT / FIRST_CHANGE (enter twice, then store),
- * DELETE (verify, then clear), VERIFY (verify, then open PrivacyActivity with TYPE = VI_TYPE).
+ * Keypad for the "password" preference. TYPE: FIRST_INPUT (enter twice, then store), FIRST_CHANGE (verify,
+ * then as FIRST_INPUT), DELETE (verify, then clear), VERIFY (verify, then open PrivacyActivity with TYPE = VI_TYPE).
  */
 class PasswordInputActivity : BaseActivity<ActivityPasswardInputBinding, BaseViewModel>() {
     private val mViewModel = BaseViewModel()
@@ -24,6 +24,7 @@ class PasswordInputActivity : BaseActivity<ActivityPasswardInputBinding, BaseVie
     private var type = ""
     private var input = ""
     private var firstInput = ""
+    private var verified = false
 
     override fun getLayoutIds(): Int = R.layout.activity_passward_input
 
@@ -50,7 +51,7 @@ class PasswordInputActivity : BaseActivity<ActivityPasswardInputBinding, BaseVie
         mBinding.ivBack.onClick { finish() }
     }
 
-    private fun isSetting(): Boolean = type == "FIRST_INPUT" || type == "FIRST_CHANGE"
+    private fun isSetting(): Boolean = type == "FIRST_INPUT" || (type == "FIRST_CHANGE" && verified)
 
     private fun onKey(num: String) {
         if (num == DELETE) {
@@ -92,6 +93,11 @@ class PasswordInputActivity : BaseActivity<ActivityPasswardInputBinding, BaseVie
         }
         if (code != SPUtils.getParam("password", "") as String) {
             ToastUtil.showShortToast("密码错误")
+            return
+        }
+        if (type == "FIRST_CHANGE") {
+            verified = true
+            mBinding.tv.text = "请设置密码"
             return
         }
         if (type == "DELETE") {

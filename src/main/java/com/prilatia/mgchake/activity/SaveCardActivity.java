@@ -105,7 +105,7 @@ public class SaveCardActivity extends SaveActivity {
 
     /**
      * Saving happens only after a reward or a failed ad load. Closing the ad without a reward
-     * opens VipActivity instead. When the "激励视频" slot is off, nothing happens here.
+     * opens VipActivity instead. When the "激励视频" slot is off, it saves at once.
      */
     private void showReward() {
         if (CApplication.getInstance().isShowAd("激励视频")){
@@ -138,6 +138,8 @@ public class SaveCardActivity extends SaveActivity {
                     }
                 }
             });
+        } else {
+            saveImage();
         }
     }
 

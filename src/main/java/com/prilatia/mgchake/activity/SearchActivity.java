@@ -126,6 +126,9 @@ public class SearchActivity extends BaseActivity {
         fvbi(R.id.img_delete).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (histroyList == null) {
+                    return;
+                }
                 isShowDelete = !isShowDelete;
                 llDelete.setVisibility(View.VISIBLE);
                 fvbi(R.id.img_delete).setVisibility(View.GONE);

@@ -210,7 +210,7 @@ public class PrivacyFragment extends BaseFragment {
                             // name. Items that are not type 2 leave the extension text empty.
                             string = string1.split("\\.")[string1.split("\\.").length - 1];
                         }
-                        if (FileUtil.rename(fileData.getFile().getPath(), name + "." + string)) {
+                        if (FileUtil.rename(fileData.getFile().getPath(), name + (string.isEmpty() ? "" : "." + string))) {
                             fileAdapter.updateData(basePath);
                             llBottom.setVisibility(View.GONE);
                             ToastUtil.showShortToast("修改成功");

@@ -31,8 +31,8 @@ import java.util.List;
 
 /**
  * Base for export screens. Subclasses bind tvFileName, tvFloder and rvList, then call initSaveData
- * and initSaveClickListener. The three save methods are reached only through the reward-video step
- * in showReward.
+ * and initSaveClickListener. The three save methods are reached only through showReward, after the
+ * reward video when one is due.
  */
 public abstract class SaveActivity extends BaseActivity {
     protected TextView tvFileName;
@@ -169,6 +169,8 @@ public abstract class SaveActivity extends BaseActivity {
                     }
                 }
             });
+        } else {
+            saveAdapter(position);
         }
     }
 
