@@ -45,8 +45,10 @@ public class FxAppControl {
         // One view per activity, inflated with that activity's context.
         view = LayoutInflater.from(activity).inflate(helper.layoutId, content, false);
         view.setOnClickListener(helper.clickListener);
-        content.addView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT, helper.gravity.gravity));
+        // The layout's own size (params made from it by inflating with the parent), at the helper's gravity.
+        FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) view.getLayoutParams();
+        params.gravity = helper.gravity.gravity;
+        content.addView(view, params);
         host = activity;
     }
 
