@@ -43,7 +43,6 @@ import com.prilatia.mgchake.model.PictureData;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -370,17 +369,7 @@ public class FilesVaultTest {
     /** The next screen of that class the app starts (others started meanwhile are passed over). */
     @SuppressWarnings("unchecked")
     private <T extends Activity> T opened(Class<T> type) {
-        Intent[] hit = new Intent[1];
-        TestSupport.waitFor(() -> {
-            for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; ) {
-                if (i.getComponent() != null && i.getComponent().getClassName().equals(type.getName())) {
-                    hit[0] = i;
-                    return true;
-                }
-            }
-            return false;
-        });
-        T activity = Robolectric.buildActivity(type, hit[0]).setup().get();
+        T activity = (T) TestSupport.build(TestSupport.started(type.getName())).get();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         return activity;
     }
@@ -491,14 +480,11 @@ public class FilesVaultTest {
 
     /** Answers the gallery picker the screen starts (after an ad, where one is due) with a chosen item, its path a file as the app reads it. */
     private void pick(Activity activity, File file) {
-        org.robolectric.shadows.ShadowActivity.IntentForResult[] picker = new org.robolectric.shadows.ShadowActivity.IntentForResult[1];
-        TestSupport.waitFor(() -> (picker[0] = shadowOf(activity).getNextStartedActivityForResult()) != null
-                && picker[0].intent.getComponent().getClassName().startsWith("com.luck.picture.lib."));
-        org.robolectric.shadows.ShadowActivity.IntentForResult started = picker[0];
+        Intent picker = TestSupport.started("com.luck.picture.lib.");
         LocalMedia media = new LocalMedia();
         media.setPath(file.getPath());
         media.setMimeType("image/png");
-        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Arrays.asList(media))));
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Arrays.asList(media))));
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 

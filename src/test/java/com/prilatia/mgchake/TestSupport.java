@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -73,12 +74,29 @@ public final class TestSupport {
     }
 
     @SuppressWarnings("unchecked")
-    private static ActivityController<? extends Activity> build(android.content.Intent intent) {
+    public static ActivityController<? extends Activity> build(Intent intent) {
         try {
             return Robolectric.buildActivity((Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Waits for the next start of an activity whose class name begins so (others started meanwhile are passed over). */
+    public static Intent started(String className) {
+        Intent[] hit = new Intent[1];
+        waitFor(() -> (hit[0] = next(className)) != null);
+        return hit[0];
+    }
+
+    /** The next start, made already, of an activity whose class name begins so, or null. */
+    public static Intent next(String className) {
+        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            if (i.getComponent() != null && i.getComponent().getClassName().startsWith(className)) {
+                return i;
+            }
+        }
+        return null;
     }
 
     /** Lets the paused main looper (and its clock) move on in 5 ms steps until the condition holds. */

@@ -96,7 +96,7 @@ public class ToolsTest {
     @Test
     public void scanOpensWebAddress() throws Exception {
         home("扫一扫");
-        Intent request = started(ScannerActivity.class.getName());
+        Intent request = TestSupport.started(ScannerActivity.class.getName());
         ActivityController<ScannerActivity> scanner = Robolectric.buildActivity(ScannerActivity.class, request).setup();
         scan(scanner.get(), "会员卡 12345");
         assertEquals("仅支持打开网址", ShadowToast.getTextOfLatestToast());
@@ -138,7 +138,7 @@ public class ToolsTest {
             assertEquals(shown, word.getParagraphs().get(0).getText());
         }
         assertTrue(result.isFinishing());
-        started(MainActivity.class.getName());
+        TestSupport.started(MainActivity.class.getName());
 
     }
 
@@ -187,7 +187,7 @@ public class ToolsTest {
         ((EditText) rename.findViewById(com.calbevik.common.R.id.edt_content)).setText("菜单");
         rename.findViewById(com.calbevik.common.R.id.tv_dialog_enter).performClick();
         save.findViewById(R.id.btn_save).performClick();
-        started(MainActivity.class.getName());
+        TestSupport.started(MainActivity.class.getName());
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         try (XSSFWorkbook book = new XSSFWorkbook(new FileInputStream(new File(docs, "菜单.xlsx")))) {
             assertEquals("HELLO WORLD", book.getSheetAt(0).getRow(0).getCell(0).getStringCellValue());
@@ -201,13 +201,13 @@ public class ToolsTest {
         PDFConversionActivity pdf = open(PDFConversionActivity.class);
         RecyclerView list = pdf.findViewById(R.id.rv_list);
         item(list, 1).performClick();
-        Intent word = started(ConversionNoticeActivity.class.getName());
+        Intent word = TestSupport.started(ConversionNoticeActivity.class.getName());
         assertEquals(3, word.getIntExtra("type", 0));
         ConversionNoticeActivity notice = Robolectric.buildActivity(ConversionNoticeActivity.class, word).setup().get();
         assertEquals("图片 转 Word", text(notice, R.id.tv_title1));
         assertEquals(View.VISIBLE, notice.findViewById(R.id.tv_word).getVisibility());
         notice.findViewById(R.id.btn_check).performClick();
-        assertEquals(3, started(MakePDFConversionActivity.class.getName()).getIntExtra("type", 0));
+        assertEquals(3, TestSupport.started(MakePDFConversionActivity.class.getName()).getIntExtra("type", 0));
     }
 
     @Test
@@ -228,7 +228,7 @@ public class ToolsTest {
         String name = text(save, R.id.tv_file_name);
         sdkRowOff(); // no reward ad is due: the export saves at once
         item(save.findViewById(R.id.rv_list), 1).performClick();
-        started(MainActivity.class.getName());
+        TestSupport.started(MainActivity.class.getName());
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         for (int i = 1; i <= 2; i++) {
             Bitmap page = BitmapFactory.decodeFile(new File(downloads, name + "_" + i + ".jpg").getPath());
@@ -251,13 +251,13 @@ public class ToolsTest {
         String name = text(save, R.id.tv_file_name);
         RecyclerView exports = save.findViewById(R.id.rv_list);
         item(exports, 0).performClick();
-        started(MainActivity.class.getName());
+        TestSupport.started(MainActivity.class.getName());
         try (PDDocument pdf = Loader.loadPDF(new File(downloads, name + ".pdf"))) {
             assertEquals(2, pdf.getNumberOfPages());
         }
         sdkRowOff(); // no reward ad is due: 保存 saves at once
         save.findViewById(R.id.btn_save).performClick();
-        started(MainActivity.class.getName());
+        TestSupport.started(MainActivity.class.getName());
         Bitmap card = BitmapFactory.decodeFile(new File(downloads, name + ".jpg").getPath());
         assertEquals(1000, card.getWidth());
         assertEquals(1500, card.getHeight());
@@ -279,7 +279,7 @@ public class ToolsTest {
         pick(scan, scan.findViewById(R.id.img_check_photo), textImage("one.png", "ONE SIDE"));
         scan.findViewById(R.id.tv_next).performClick();
         assertEquals("请添加正反两面照片", ShadowToast.getTextOfLatestToast());
-        assertEquals(null, next(SaveCardActivity.class.getName()));
+        assertEquals(null, TestSupport.next(SaveCardActivity.class.getName()));
 
         Intent convert = new Intent(app, MakePDFConversionActivity.class).putExtra("type", 4);
         MakePDFConversionActivity make = Robolectric.buildActivity(MakePDFConversionActivity.class, convert).setup().get();
@@ -296,36 +296,14 @@ public class ToolsTest {
         save.findViewById(R.id.btn_save).performClick();
         TestSupport.waitFor(() -> "保存失败".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(save.isFinishing());
-        assertEquals(null, next(MainActivity.class.getName()));
+        assertEquals(null, TestSupport.next(MainActivity.class.getName()));
     }
 
     // --- helpers ---
 
-    private Activity build(Intent intent) throws Exception {
-        @SuppressWarnings("unchecked")
-        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    /** Waits for the next start of the named activity (others started meanwhile are passed over). */
-    private Intent started(String className) {
-        Intent[] hit = new Intent[1];
-        TestSupport.waitFor(() -> (hit[0] = next(className)) != null);
-        return hit[0];
-    }
-
-    private Intent next(String className) {
-        for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; ) {
-            if (i.getComponent() != null && i.getComponent().getClassName().startsWith(className)) {
-                return i;
-            }
-        }
-        return null;
-    }
-
     @SuppressWarnings("unchecked")
-    private <T extends Activity> T open(Class<T> type) throws Exception {
-        return (T) build(started(type.getName()));
+    private <T extends Activity> T open(Class<T> type) {
+        return (T) TestSupport.build(TestSupport.started(type.getName())).get();
     }
 
     private void home(String title) {
@@ -365,7 +343,7 @@ public class ToolsTest {
         Intent[] request = new Intent[1];
         TestSupport.waitFor(() -> {
             button.performClick();
-            return (request[0] = next("com.luck.picture.lib.")) != null;
+            return (request[0] = TestSupport.next("com.luck.picture.lib.")) != null;
         });
         ArrayList<LocalMedia> media = new ArrayList<>();
         for (File f : files) {
@@ -388,7 +366,7 @@ public class ToolsTest {
 
     /** The crop screen SaveCardActivity opens: keep the four corners, save, return its result. */
     private void crop(SaveCardActivity save) throws Exception {
-        Intent request = started(CropImageActivity.class.getName());
+        Intent request = TestSupport.started(CropImageActivity.class.getName());
         assertTrue(request.getBooleanExtra("isBack", false));
         CropImageActivity crop = Robolectric.buildActivity(CropImageActivity.class, request).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
