@@ -120,6 +120,7 @@ public class CApplication extends Application {
             public void onFront() {
                 //应用从后台回到前台需要做的操作
                 Log.e("qianhoutai", "应用切到前台处理");
+                times = System.currentTimeMillis();
 
                 if (useTotalSecond < vipNoticeTime) {
                     handler.postDelayed(runnable, 1000);

@@ -366,16 +366,19 @@ public class BrowserTest {
 
     // ---- job 14: clear ----
     @Test
-    public void clearDialogClearsChosenHistories() {
+    public void clearDialogClearsChosenHistories() throws Exception {
         startMain();
         search("词");
         loaded(web());
+        File cached = new File(main.getCacheDir(), "page.cache");
+        Files.write(cached.toPath(), new byte[]{1});
         menu(6);
         ClearDialog clear = latest(ClearDialog.class);
         clear.findViewById(R.id.img_clear_2).performClick();
         clear.findViewById(R.id.tv_dialog_enter).performClick();
         assertEquals(0, count(WebHistroyData.class));
         assertEquals(1, count(SearchHistroy.class));
+        assertFalse(cached.exists()); // 缓存文件
         loaded(web());
         menu(6);
         latest(ClearDialog.class).findViewById(R.id.tv_dialog_enter).performClick();

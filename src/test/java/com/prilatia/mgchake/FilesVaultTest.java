@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,10 +76,12 @@ public class FilesVaultTest {
     public void fileManagerBrowsesAndOpensThroughFileProvider() throws Exception {
         TestSupport.forgetFileProviderRoots();
         touch("a.pdf");
+        touch("c.txt");
         touch("docs/note.docx");
+        touch("docs/table.xlsx");
         MainActivity main = files();
         RecyclerView files = list(main, R.id.rv_list);
-        assertEquals(Arrays.asList("docs", "a.pdf"), names(files));
+        assertEquals(Arrays.asList("docs", "a.pdf", "c.txt"), names(files));
 
         row(files, 1).performClick();
         Intent open = shadowOf(app).getNextStartedActivity();
@@ -89,15 +92,21 @@ public class FilesVaultTest {
         assertTrue(open.getData().getPath().endsWith("/a.pdf"));
 
         row(files, 0).performClick(); // into docs
-        assertEquals(Arrays.asList("note.docx"), names(files));
+        assertEquals(Arrays.asList("note.docx", "table.xlsx"), names(files));
         RecyclerView crumbs = list(main, R.id.rv_list_dir);
         assertEquals(Arrays.asList("所有文档", "docs"), crumbNames(crumbs));
         row(files, 0).performClick();
         assertEquals("application/msword", shadowOf(app).getNextStartedActivity().getType());
+        row(files, 1).performClick();
+        assertEquals("application/vnd.openxmlformats-officedocument.spreadsheetml.sheet", shadowOf(app).getNextStartedActivity().getType());
 
         row(crumbs, 0).performClick(); // back to the root crumb
         assertEquals(Arrays.asList("所有文档"), crumbNames(crumbs));
-        assertEquals(Arrays.asList("docs", "a.pdf"), names(files));
+        assertEquals(Arrays.asList("docs", "a.pdf", "c.txt"), names(files));
+        // The PDF row reused for the text file keeps no PDF icon.
+        RecyclerView.ViewHolder reused = files.getChildViewHolder(row(files, 1));
+        files.getAdapter().onBindViewHolder(reused, 2);
+        assertNull(((ImageView) reused.itemView.findViewById(R.id.img_file_type)).getDrawable());
     }
 
     @Test
@@ -209,7 +218,9 @@ public class FilesVaultTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         File photo = touch("../DCIM/photo.jpg");
         TestSupport.launch().get().findViewById(R.id.icon_pri_2).performClick();
-        PrivacyActivity vault = opened(PrivacyActivity.class);
+        ActivityController<? extends Activity> shown = TestSupport.build(TestSupport.started(PrivacyActivity.class.getName()));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        PrivacyActivity vault = (PrivacyActivity) shown.get();
         RecyclerView files = list(vault, R.id.rv_list);
 
         vault.findViewById(R.id.img_create_new_dir).performClick();
@@ -229,6 +240,9 @@ public class FilesVaultTest {
         create.findViewById(R.id.btn_enter).performClick();
         assertEquals(Arrays.asList("相册", names.get(0)), names(files));
 
+        check(files, names.get(0));
+        shown.pause().resume(); // back on the vault: the rebuilt list has nothing checked
+        assertEquals(View.GONE, vault.findViewById(R.id.ll_bottom).getVisibility());
         check(files, names.get(0));
         vault.findViewById(R.id.ll_main_2_1).performClick();
         edit("海边");
@@ -256,7 +270,9 @@ public class FilesVaultTest {
     public void vaultVideosPlay() throws Exception {
         touch("video/clip.mp4");
         TestSupport.launch().get().findViewById(R.id.icon_pri_1).performClick();
-        PrivacyActivity vault = opened(PrivacyActivity.class);
+        // recreated by the system
+        PrivacyActivity vault = (PrivacyActivity) TestSupport.build(TestSupport.started(PrivacyActivity.class.getName())).recreate().get();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals("私密视频库", text(vault, R.id.tv_title));
         row(list(vault, R.id.rv_list), 0).performClick();
         PlayDialog play = (PlayDialog) childFragment(vault, "playDialog");
@@ -320,10 +336,11 @@ public class FilesVaultTest {
         TestSupport.waitFor(() -> "壁纸保存成功".equals(ShadowToast.getTextOfLatestToast()));
         TestSupport.waitFor(() -> paths(page(wall, MyWallpaperFragment.class)).size() == 2);
         RecyclerView mine = page(wall, MyWallpaperFragment.class);
-        assertEquals(photo.getPath(), paths(mine).get(1));
+        String uploaded = paths(mine).get(1); // the server's address of the upload, not the phone's path
+        assertTrue(uploaded, uploaded.startsWith("http://api.example/yg-api/files/"));
 
         row(mine, 1).performClick();
-        assertEquals(photo.getPath(), SPUtils.getParam("wallpaper", ""));
+        assertEquals(uploaded, SPUtils.getParam("wallpaper", ""));
         assertEquals(View.VISIBLE, row(mine, 1).findViewById(R.id.tv_is_check).getVisibility());
         assertEquals(View.GONE, row(mine, 0).findViewById(R.id.tv_is_check).getVisibility());
 

@@ -35,8 +35,10 @@ import com.calbevik.common.ad.activity.SplashAdShowActivity;
 import com.calbevik.common.ad.model.AdData;
 import com.calbevik.common.ad.myinterface.IntersititialAdListener;
 import com.calbevik.common.ad.util.InterstitialAdUtil;
+import com.calbevik.common.ad.util.RewardVideoAdUtil;
 import com.calbevik.common.dialog.LoginDialog;
 import com.calbevik.common.dialog.RewardAdDialog;
+import com.calbevik.common.model.vip.UserVipData;
 import com.calbevik.common.net.ConvertUtil;
 import com.calbevik.common.net.ResultBase;
 import com.calbevik.common.util.SPUtils;
@@ -105,6 +107,8 @@ public class StartAccountTest {
     public void launchAsksConsentLogsInLoadsConfigAndShowsSplashThenMain() throws Exception {
         Activity welcome = start(launcher());
         Dialog privacy = ShadowDialog.getLatestDialog();
+        assertTrue(privacy.isShowing());
+        privacy.onBackPressed(); // the back key makes no choice
         assertTrue(privacy.isShowing());
         TextView message = privacy.findViewById(R.id.tv_message);
         ClickableSpan[] links = ((Spanned) message.getText()).getSpans(0, message.length(), ClickableSpan.class);
@@ -244,6 +248,14 @@ public class StartAccountTest {
         waitToast("登录成功");
         assertEquals("YK", sp("loginChannel"));
         assertTrue(nick.getText().toString().startsWith("游客"));
+
+        // The answer to 退出登录 arrives after the user has left 我的.
+        click(grid2, 5);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_enter).performClick();
+        main.setFragment(0);
+        main.getSupportFragmentManager().executePendingTransactions();
+        waitToast("退出成功");
+        assertEquals("", sp("token"));
     }
 
     // ---- job 3: VIP ----
@@ -328,7 +340,13 @@ public class StartAccountTest {
             assertEquals(3, ad.getIntExtra("type", 0));
         }
         idle(Duration.ofMillis(3100));
+        SPUtils.setParam("token", "stale"); // the session ran out: step five fails
         sheet.findViewById(R.id.btn).performClick();
+        waitToast("获取失败");
+        idle(Duration.ofMillis(3100));
+        sheet.findViewById(R.id.btn).performClick(); // and is tried again
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+        ShadowDialog.getLatestDialog().findViewById(com.calbevik.common.R.id.ll_login_test).performClick();
         waitToast("领取成功");
         TestSupport.waitFor(() -> handsel.getDialog() == null || !handsel.getDialog().isShowing());
         assertFalse(CApplication.getInstance().getIsVip());
@@ -399,6 +417,11 @@ public class StartAccountTest {
         assertTrue(ask instanceof RewardAdDialog);
         ask.findViewById(com.calbevik.common.R.id.btn_open_reward).performClick();
         TestSupport.waitFor(() -> watched[0]);
+        watched[0] = false;
+        RewardVideoAdUtil.getInstance().showAd(main); // the closed ad is not shown again
+        idle(Duration.ofSeconds(1));
+        assertFalse(watched[0]);
+        watched[0] = true;
         NewAdJyUtils.showReward(main, () -> watched[0] = false);
         ShadowDialog.getLatestDialog().findViewById(com.calbevik.common.R.id.btn_open_vip).performClick();
         assertTrue(watched[0]);
@@ -502,6 +525,8 @@ public class StartAccountTest {
         assertNull(convert.convert("{\"code\":404,\"message\":\"接口不存在\"}", s -> seen[0] = s));
         assertEquals("接口不存在", seen[0]);
         assertEquals("d", convert.convert("{\"code\":200,\"message\":\"ok\",\"data\":\"d\"}"));
+        UserVipData vip = new ConvertUtil<UserVipData>(about) {}.convert("{\"code\":200,\"message\":\"ok\",\"data\":{\"status\":1}}");
+        assertEquals(1, vip.getStatus());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.prilatia.mgchake;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calbevik.common.CApplication;
@@ -48,6 +50,7 @@ import com.prilatia.mgchake.activity.TextExtractionCameraActivity;
 import com.prilatia.mgchake.activity.TextExtractionResultActivity;
 import com.prilatia.mgchake.activity.TranslateCameraActivity;
 import com.prilatia.mgchake.dialog.SelectLanguageDialog;
+import com.prilatia.mgchake.fragment.CropImageFragment;
 import com.prilatia.mgchake.fragment.WebFragment;
 import com.prilatia.mgchake.model.HomeBookmark;
 
@@ -121,6 +124,8 @@ public class ToolsTest {
         TextExtractionResultActivity result = open(TextExtractionResultActivity.class);
         String shown = text(result, R.id.tv_data);
         assertTrue(shown, shown.contains("HELLO WORLD") && shown.contains("GOOD MORNING"));
+        camera.findViewById(R.id.tv_next).performClick(); // a second run shows its own text once
+        assertEquals(shown, text(open(TextExtractionResultActivity.class), R.id.tv_data));
 
         result.findViewById(R.id.ll_copy).performClick();
         ClipboardManager clip = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -147,6 +152,11 @@ public class ToolsTest {
         TranslateCameraActivity camera = Robolectric.buildActivity(TranslateCameraActivity.class).setup().get();
         camera.findViewById(R.id.tv_switch).performClick();
         TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof SelectLanguageDialog);
+        Dialog unchanged = ShadowDialog.getLatestDialog();
+        unchanged.findViewById(R.id.btn_enter).performClick(); // no row tapped
+        assertEquals("中文（简体）", text(camera, R.id.tv_zh));
+        camera.findViewById(R.id.tv_switch).performClick();
+        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != unchanged);
         Dialog languages = ShadowDialog.getLatestDialog();
         clickItem(languages.findViewById(R.id.rv_list), 1);
         languages.findViewById(R.id.btn_enter).performClick();
@@ -368,6 +378,12 @@ public class ToolsTest {
     private void crop(SaveCardActivity save) throws Exception {
         Intent request = TestSupport.started(CropImageActivity.class.getName());
         assertTrue(request.getBooleanExtra("isBack", false));
+        // Recreated by the system, the pages come back with their pictures.
+        CropImageActivity again = Robolectric.buildActivity(CropImageActivity.class, request).setup().recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment page : again.getSupportFragmentManager().getFragments()) {
+            assertNotNull(((CropImageFragment) page).bitmap);
+        }
         CropImageActivity crop = Robolectric.buildActivity(CropImageActivity.class, request).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         crop.findViewById(R.id.btn_save).performClick();

@@ -99,7 +99,7 @@ public abstract class LaunchActivity extends BaseActivity {
                 Gson gson = new Gson();
                 String json = gson.toJson(qqLoginRo);
                 Log.e("qqlogin1",json);
-                HttpBuiler.postStringBuilder("http://backend.example/yg-api/wechatApp/visitorLogin")
+                HttpBuiler.postStringBuilder("https://backend.example/yg-api/wechatApp/visitorLogin")
                         .content(json)
                         .build()
                         .execute(new GenericsCallback<LoginWXModel>(new JsonGenericsSerializator()) {
@@ -134,7 +134,7 @@ public abstract class LaunchActivity extends BaseActivity {
     }
     //获取网站列表
     private void getWebSite() {
-        HttpBuiler.getBuilder("http://backend.example/yg-api/newAdvertising/configuration/getWebSiteList", null).build()
+        HttpBuiler.getBuilder("https://backend.example/yg-api/newAdvertising/configuration/getWebSiteList", null).build()
                 .execute(new GenericsCallback<WebSiteModel>(new JsonGenericsSerializator()) {
 
                     @Override
@@ -169,7 +169,7 @@ public abstract class LaunchActivity extends BaseActivity {
                 params.put("channelCode",CApplication.getInstance().channel);
                 params.put("packageName",PackageUtils.getPackageName(mContext));
                 params.put("oaid",CApplication.getInstance().oaid);
-                HttpBuiler.getBuilder("http://backend.example/yg-api/advertising/configuration/list", params).build()
+                HttpBuiler.getBuilder("https://backend.example/yg-api/advertising/configuration/list", params).build()
                         .execute(new GenericsCallback<PromoteModel>(new JsonGenericsSerializator()) {
 
                             @Override
@@ -207,7 +207,7 @@ public abstract class LaunchActivity extends BaseActivity {
         params.put("packageName",PackageUtils.getPackageName(this));
         Gson gson = new Gson();
         String json = gson.toJson(params);
-        HttpBuiler.postStringBuilder("http://backend.example/yg-api/advertisementController/prefix/active")
+        HttpBuiler.postStringBuilder("https://backend.example/yg-api/advertisementController/prefix/active")
                 .content(json)
                 .build()
                 .execute(new GenericsCallback<PublicData>(new JsonGenericsSerializator()) {
@@ -237,7 +237,7 @@ public abstract class LaunchActivity extends BaseActivity {
         params.put("packageName",PackageUtils.getPackageName(mContext));
         params.put("appVersion",CApplication.getInstance().versionCode);
         params.put("oaid",CApplication.getInstance().oaid);
-        HttpBuiler.getBuilder("http://backend.example/yg-api/app/common/getAdvertOaid", params).build()
+        HttpBuiler.getBuilder("https://backend.example/yg-api/app/common/getAdvertOaid", params).build()
                 .execute(new GenericsCallback<AdModel>(new JsonGenericsSerializator()) {
 
                     @Override
@@ -274,7 +274,7 @@ public abstract class LaunchActivity extends BaseActivity {
         params.put("packageName",CApplication.getInstance().getPackageName());
         Gson gson = new Gson();
         String json = gson.toJson(params);
-        HttpBuiler.postStringBuilder("http://backend.example/yg-api/cheating/getAliyunSdkSwitch")
+        HttpBuiler.postStringBuilder("https://backend.example/yg-api/cheating/getAliyunSdkSwitch")
                 .content(json)
                 .build()
                 .execute(new GenericsCallback<PublicData>(new JsonGenericsSerializator ()) {
@@ -307,7 +307,7 @@ public abstract class LaunchActivity extends BaseActivity {
 
     //从服务器获取阿里云检测的间隔时间（小时）
     private void getAliyunTime() {
-        HttpBuiler.getBuilder("http://backend.example/yg-api/cheating/getAliyunTime", null).build()
+        HttpBuiler.getBuilder("https://backend.example/yg-api/cheating/getAliyunTime", null).build()
                 .execute(new GenericsCallback<AliyunTimeModel>(new JsonGenericsSerializator ()) {
 
                     @Override
@@ -418,7 +418,7 @@ public abstract class LaunchActivity extends BaseActivity {
         params.put("packageName",CApplication.getInstance().getPackageName());
         Gson gson = new Gson();
         String json = gson.toJson(params);
-        HttpBuiler.postStringBuilder("http://backend.example/yg-api/cheating/checkUserInfo")
+        HttpBuiler.postStringBuilder("https://backend.example/yg-api/cheating/checkUserInfo")
                 .content(json)
                 .build()
                 .execute(new GenericsCallback<PublicData>(new JsonGenericsSerializator ()) {
@@ -467,7 +467,7 @@ public abstract class LaunchActivity extends BaseActivity {
             }
             Gson gson = new Gson();
             String json = gson.toJson(upoloadPrice);
-            HttpBuiler.postStringBuilder("http://backend.example/yg-api/advertisementController/user/active")
+            HttpBuiler.postStringBuilder("https://backend.example/yg-api/advertisementController/user/active")
                     .content(json)
                     .build()
                     .execute(new GenericsCallback<ActiveModel>(new JsonGenericsSerializator()) {

@@ -55,7 +55,7 @@ public class VipActivity extends BaseActivity {
 
     @Override
     protected void setData() {
-        HttpBuiler.getBuilder("http://api.example/yg-api/pay/getVipPrice", null).build().execute(new GenericsCallback<ResultBase<VipPriceData>>(new JsonGenericsSerializator()) {
+        HttpBuiler.getBuilder("https://api.example/yg-api/pay/getVipPrice", null).build().execute(new GenericsCallback<ResultBase<VipPriceData>>(new JsonGenericsSerializator()) {
             @Override
             public void onError(Call call, Exception e, int id) {
             }
@@ -81,7 +81,7 @@ public class VipActivity extends BaseActivity {
             return;
         }
         showDialog("提示", "下单中...");
-        HttpBuiler.postStringBuilder("http://api.example/yg-api/pay/createWxOrder").content("").build().execute(new GenericsCallback<ResultBase<PayReq>>(new JsonGenericsSerializator()) {
+        HttpBuiler.postStringBuilder("https://api.example/yg-api/pay/createWxOrder").content("").build().execute(new GenericsCallback<ResultBase<PayReq>>(new JsonGenericsSerializator()) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 dissmiss();

@@ -138,7 +138,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * 设置状态栏颜色
      */
     protected int getStatusBarColor() {
-        return 0xFFFFFF;
+        return 0xFFFFFFFF;
     }
 
     /**
@@ -335,7 +335,6 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        MobclickAgent.onPageEnd(getClass().getSimpleName());
         AppManager.getInstance().finishActivity(this);
     }
 
@@ -414,6 +413,9 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
+        if (CApplication.getInstance().isSDKOpen()) {
+            MobclickAgent.onPageEnd(getClass().getSimpleName());
+        }
         uploadScore();
     }
 
@@ -421,22 +423,24 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (!CApplication.getInstance().isLogin()) return;
         if ((CApplication.getInstance().score - CApplication.getInstance().uploadScore) > 0) {
             int score = CApplication.getInstance().score - CApplication.getInstance().uploadScore;
+            // Counted as sent at once, so a second pause before the answer does not post it again.
+            CApplication.getInstance().uploadScore += score;
             Map<String, Object> map = new HashMap<>();
             map.put("userId", (Long) SPUtils.getParam("userId", 0L));
             map.put("memberGrade", score);
             String data = new Gson().toJson(map);
-            HttpBuiler.postStringBuilder("http://api.example/yg-api/validate/team/member").content(data).build().execute(new GenericsCallback<PublicData>(new JsonGenericsSerializator()) {
+            HttpBuiler.postStringBuilder("https://api.example/yg-api/validate/team/member").content(data).build().execute(new GenericsCallback<PublicData>(new JsonGenericsSerializator()) {
                 @Override
                 public void onError(Call call, Exception e, int id) {
+                    CApplication.getInstance().uploadScore -= score;
                     ToastUtil.showShortToast(e.getMessage());
                 }
 
                 @Override
                 public void onResponse(PublicData response, int id) {
                     new ConvertUtil<>(mContext).convert(response);
-                    if (response.getCode() == 200) {
-                        CApplication.getInstance().uploadScore += score;
-                    } else {
+                    if (response.getCode() != 200) {
+                        CApplication.getInstance().uploadScore -= score;
                         ToastUtil.showShortToast("分数提交失败");
                     }
                     Log.e("score", CApplication.getInstance().score + "--" + CApplication.getInstance().uploadScore);
@@ -474,7 +478,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void getVipInfo() {
         //没有token不登录不请求判断vip
         if (SPUtils.getParam("token", "").toString().isEmpty()) return;
-        HttpBuiler.postStringBuilder("http://api.example/yg-api/pay/getUserVipStatus").content("").build().execute(new GenericsCallback<UserVipModel>(new JsonGenericsSerializator()) {
+        HttpBuiler.postStringBuilder("https://api.example/yg-api/pay/getUserVipStatus").content("").build().execute(new GenericsCallback<UserVipModel>(new JsonGenericsSerializator()) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 dissmiss();
@@ -503,7 +507,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     private void tokenIsExpire() {
         //没有token不登录不请求token
         if (SPUtils.getParam("token", "").toString().isEmpty()) return;
-        HttpBuiler.postStringBuilder("http://api.example/yg-api/wechatApp/userLogin").content("").build().execute(new GenericsCallback<PublicData>(new JsonGenericsSerializator()) {
+        HttpBuiler.postStringBuilder("https://api.example/yg-api/wechatApp/userLogin").content("").build().execute(new GenericsCallback<PublicData>(new JsonGenericsSerializator()) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 dissmiss();

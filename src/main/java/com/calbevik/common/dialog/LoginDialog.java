@@ -89,7 +89,7 @@ public class LoginDialog extends Dialog {
                 qqLoginRo.setPackageName(PackageUtils.getPackageName(context));
                 qqLoginRo.setOaid(oaid);
                 String json = new Gson().toJson(qqLoginRo);
-                HttpBuiler.postStringBuilder("http://backend.example/yg-api/wechatApp/visitorLogin")
+                HttpBuiler.postStringBuilder("https://backend.example/yg-api/wechatApp/visitorLogin")
                         .content(json)
                         .build()
                         .execute(new GenericsCallback<LoginWXModel>(new JsonGenericsSerializator()) {

@@ -8,6 +8,8 @@ import com.calbevik.common.myinterface.LoginListener;
 import com.calbevik.common.util.SPUtils;
 import com.calbevik.common.util.ToastUtil;
 
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
 import java.util.function.Consumer;
 
 /**
@@ -57,12 +59,16 @@ public class ConvertUtil<T> {
 
     /**
      * 带异常处理的Convert
+     * The data type is read from a subclass such as new ConvertUtil<UserVipData>(context) {}; a plain
+     * instance has erased T and gives data as parsed JSON.
      *
      * @param json      Json字符串
      * @param consumerE 异常处理接口
      */
     public T convert(String json, Consumer<String> consumerE) {
-        ResultBase<T> base = JsonUtil.fromJson(json, new TypeReference<ResultBase<T>>() {});
+        Type type = getClass().getGenericSuperclass();
+        type = type instanceof ParameterizedType ? ((ParameterizedType) type).getActualTypeArguments()[0] : Object.class;
+        ResultBase<T> base = JsonUtil.fromJson(json, new TypeReference<ResultBase<T>>(type) {});
         // Code 10000 clears the stored token, toasts the message and opens the login dialog, then
         // null is returned.
         if (base.getCode() == 10000) {

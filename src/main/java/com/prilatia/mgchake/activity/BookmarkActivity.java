@@ -208,7 +208,7 @@ public class BookmarkActivity  extends BaseActivity {
             }
         }
         map.put("bookmarkIds",list);
-        HttpBuiler.postStringBuilder("http://api.example/yg-api/common/adShow/deleteBookmark").content(new Gson().toJson(map)).build().execute(new GenericsCallback<PublicData>(new JsonGenericsSerializator()) {
+        HttpBuiler.postStringBuilder("https://api.example/yg-api/common/adShow/deleteBookmark").content(new Gson().toJson(map)).build().execute(new GenericsCallback<PublicData>(new JsonGenericsSerializator()) {
             @Override
             public void onError(Call call, Exception e, int i) {
                 ToastUtil.showShortToast(e.getMessage());
@@ -232,7 +232,7 @@ public class BookmarkActivity  extends BaseActivity {
         map.put("url",url);
         map.put("directory",directory);
         map.put("userId",SPUtils.getParam("userId",0L));
-        HttpBuiler.postStringBuilder("http://api.example/yg-api/common/adShow/insertBookmark").content(new Gson().toJson(map)).build().execute(new GenericsCallback<PublicData>(new JsonGenericsSerializator()) {
+        HttpBuiler.postStringBuilder("https://api.example/yg-api/common/adShow/insertBookmark").content(new Gson().toJson(map)).build().execute(new GenericsCallback<PublicData>(new JsonGenericsSerializator()) {
             @Override
             public void onError(Call call, Exception e, int i) {
                 ToastUtil.showShortToast(e.getMessage());
@@ -254,7 +254,7 @@ public class BookmarkActivity  extends BaseActivity {
         if(!edtContent.getText().toString().isEmpty()){
             map.put("title",edtContent.getText().toString());
         }
-        HttpBuiler.postStringBuilder("http://api.example/yg-api/common/adShow/getBookmarkList").content(new Gson().toJson(map)).build().execute(new GenericsCallback<BookmarkModel>(new JsonGenericsSerializator()) {
+        HttpBuiler.postStringBuilder("https://api.example/yg-api/common/adShow/getBookmarkList").content(new Gson().toJson(map)).build().execute(new GenericsCallback<BookmarkModel>(new JsonGenericsSerializator()) {
             @Override
             public void onError(Call call, Exception e, int i) {
                 ToastUtil.showShortToast(e.getMessage());

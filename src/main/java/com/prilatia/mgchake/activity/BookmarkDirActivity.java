@@ -216,7 +216,7 @@ public class BookmarkDirActivity extends BaseActivity {
             }
         }
         params.put("directoryIds", list);
-        HttpBuiler.postStringBuilder("http://api.example/yg-api/common/adShow/deleteDirectory")
+        HttpBuiler.postStringBuilder("https://api.example/yg-api/common/adShow/deleteDirectory")
                 .content(new Gson().toJson(params))
                 .build().execute(new GenericsCallback<PublicData>(new JsonGenericsSerializator()) {
 
@@ -248,7 +248,7 @@ public class BookmarkDirActivity extends BaseActivity {
         // The userId stored under "userId" is sent as is. The default is 0L when none is stored.
         params.put("userId", SPUtils.getParam("userId", 0L));
 
-        HttpBuiler.postStringBuilder("http://api.example/yg-api/common/adShow/insertDirectory")
+        HttpBuiler.postStringBuilder("https://api.example/yg-api/common/adShow/insertDirectory")
                 .content(new Gson().toJson(params))
                 .build().execute(new GenericsCallback<PublicData>(new JsonGenericsSerializator()) {
 
@@ -277,7 +277,7 @@ public class BookmarkDirActivity extends BaseActivity {
         params.put("userId", SPUtils.getParam("userId", 0L));
         params.put("name", edtContent.getText().toString());
 
-        HttpBuiler.postStringBuilder("http://api.example/yg-api/common/adShow/getDirectoryList")
+        HttpBuiler.postStringBuilder("https://api.example/yg-api/common/adShow/getDirectoryList")
                 .content(new Gson().toJson(params))
                 .build().execute(new GenericsCallback<BookmarkDirectoryModel>(new JsonGenericsSerializator()) {
 
@@ -295,6 +295,8 @@ public class BookmarkDirActivity extends BaseActivity {
                     adapter = new BookmarkDirectoryAdapter(dataList);
                     rvList.setLayoutManager(new LinearLayoutManager(mContext));
                     rvList.setAdapter(adapter);
+                    // The new items are not in selection mode.
+                    llDelete.setVisibility(View.GONE);
                     adapter.setOnItemLongClickListener(new OnItemLongClickListener() {
                         @Override
                         public boolean onItemLongClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
@@ -309,6 +311,7 @@ public class BookmarkDirActivity extends BaseActivity {
                                 // On entering selection mode the select-all icon is shown as
                                 // unchecked.
                                 imgAll.setImageResource(R.mipmap.icon_item_normal_bg);
+                                isAll = false;
                             } else {
                                 llDelete.setVisibility(View.GONE);
                             }

@@ -104,6 +104,7 @@ public class CropImageActivity extends BaseActivity {
                 });
                 ToastUtil.showShortToast("保存中，请稍后...");
                 successSize = 0;
+                defaultSize = 0;
                 List<String> paths = new ArrayList<>();
                 // Every page must have a bitmap before any save begins. One unadjusted page stops
                 // the whole save.
@@ -130,7 +131,7 @@ public class CropImageActivity extends BaseActivity {
                                 defaultSize++;
                             }
                             if ((successSize + defaultSize) == fragmentList.size()) {
-                                ToastUtil.showShortToast("保存成功");
+                                ToastUtil.showShortToast(defaultSize == 0 ? "保存成功" : "保存失败");
                                 // The returned ImageData holds only the paths that saved
                                 // successfully.
                                 if (isBack) {
@@ -141,7 +142,6 @@ public class CropImageActivity extends BaseActivity {
                                     setResult(RESULT_OK, intent);
                                     onBackPressed();
                                 } else {
-                                    ToastUtil.showShortToast("保存失败");
                                     toClass(MainActivity.class);
                                     onBackPressed();
                                 }

@@ -94,7 +94,7 @@ public class EditTranslateActivity extends BaseActivity {
         map.put("text", text);
         map.put("to", to);
         showDialog("提示", "翻译中...");
-        HttpBuiler.postStringBuilder("http://api.example/yg-api/picture/translate")
+        HttpBuiler.postStringBuilder("https://api.example/yg-api/picture/translate")
                 .content(new Gson().toJson(map))
                 .build()
                 .execute(new GenericsCallback<TranslateModel>(new JsonGenericsSerializator()) {

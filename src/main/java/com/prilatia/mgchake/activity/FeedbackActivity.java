@@ -116,7 +116,7 @@ public class FeedbackActivity extends BaseActivity {
             return;
         }
         showDialog("提示", "提交中...");
-        builder.url("http://api.example/yg-api/common/feedback/submit")
+        builder.url("https://api.example/yg-api/common/feedback/submit")
                 .build().execute(new GenericsCallback<PublicData>(new JsonGenericsSerializator()) {
                     @Override
                     public void onError(Call call, Exception e, int id) {

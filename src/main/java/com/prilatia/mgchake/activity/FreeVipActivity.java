@@ -61,7 +61,7 @@ public class FreeVipActivity extends BaseActivity {
     }
 
     private void getData() {
-        HttpBuiler.postStringBuilder("http://api.example/yg-api/common/adShow/getFreeVipList").content("{}").build()
+        HttpBuiler.postStringBuilder("https://api.example/yg-api/common/adShow/getFreeVipList").content("{}").build()
                 .execute(new GenericsCallback<ResultBase<List<FreeVipData>>>(new JsonGenericsSerializator()) {
                     @Override
                     public void onError(Call call, Exception e, int id) {
@@ -111,7 +111,7 @@ public class FreeVipActivity extends BaseActivity {
             return;
         }
         showDialog("提示", "上传中...");
-        builder.url("http://api.example/yg-api/common/adShow/saveFreeVip")
+        builder.url("https://api.example/yg-api/common/adShow/saveFreeVip")
                 .build().execute(new GenericsCallback<PublicData>(new JsonGenericsSerializator()) {
                     @Override
                     public void onError(Call call, Exception e, int id) {

@@ -342,7 +342,7 @@ public class MainActivity extends BaseActivity {
     private void getBrowserUrl() {
         Map<String, String> map = new HashMap<>();
         map.put("packageName", "com.prilatia.mgchake");
-        HttpBuiler.postStringBuilder("http://api.example/yg-api/common/adShow/getPackageUrl")
+        HttpBuiler.postStringBuilder("https://api.example/yg-api/common/adShow/getPackageUrl")
                 .content(new Gson().toJson(map))
                 .build().execute(new GenericsCallback<BrowserModel>(new JsonGenericsSerializator()) {
                     @Override

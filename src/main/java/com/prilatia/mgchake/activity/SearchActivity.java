@@ -174,7 +174,7 @@ public class SearchActivity extends BaseActivity {
     }
 
     private void getHotList() {
-        HttpBuiler.getBuilder("http://api.example/yg-api/common/adShow/getHotList", null)
+        HttpBuiler.getBuilder("https://api.example/yg-api/common/adShow/getHotList", null)
                 .build()
                 .execute(new GenericsCallback<HotModel>(new JsonGenericsSerializator()) {
                              @Override

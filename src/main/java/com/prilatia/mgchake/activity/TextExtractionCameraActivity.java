@@ -124,6 +124,8 @@ public class TextExtractionCameraActivity extends CameraActivity {
                     ToastUtil.showShortToast("请选择照片或拍照后操作");
                     return;
                 }
+                // Each run collects its texts afresh.
+                results = new ArrayList<>();
                 showReward();
             }
         });
@@ -179,7 +181,7 @@ public class TextExtractionCameraActivity extends CameraActivity {
         } catch (UnsupportedEncodingException e) {
             throw new RuntimeException(e);
         }
-        postFormBuilder.url("http://api.example/yg-api/picture/turnText")
+        postFormBuilder.url("https://api.example/yg-api/picture/turnText")
                 .build()
                 .execute(new GenericsCallback<PublicData>(new JsonGenericsSerializator()) {
                              @Override

@@ -140,9 +140,8 @@ public class TextExtractionResultActivity extends BaseActivity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // The ".pdf" added here is kept, and ".PDF" is appended again inside, so "notes"
-                // is saved as "notes.pdf.PDF".
-                if (createPdfFromView(tvData, path, fileName + ".pdf", true)) {
+                // ".PDF" is appended inside, so "notes" is saved as "notes.PDF".
+                if (createPdfFromView(tvData, path, fileName, true)) {
                     Toast.makeText(TextExtractionResultActivity.this, "PDF 导出成功", Toast.LENGTH_SHORT).show();
                     // On success the main screen is opened and this screen is left.
                     toClass(MainActivity.class);

@@ -141,8 +141,7 @@ public class TranslateCameraActivity extends CameraActivity {
         fvbi(R.id.tv_switch).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The language dialog opens only from adClose. adLoadFail does nothing, so no
-                // dialog opens when no ad loads.
+                // The language dialog opens from adClose, and also when no ad loads.
                 InterstitialAdUtil.getInstance().loadAd(activity, "插屏", new IntersititialAdListener() {
                     @Override
                     public void adClose() {
@@ -164,7 +163,7 @@ public class TranslateCameraActivity extends CameraActivity {
 
                     @Override
                     public void adLoadFail() {
-
+                        adClose();
                     }
                 });
 

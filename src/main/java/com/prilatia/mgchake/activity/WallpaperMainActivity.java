@@ -145,7 +145,7 @@ public class WallpaperMainActivity extends BaseActivity {
 
                     @Override
                     public void adLoadFail() {
-
+                        adClose();
                     }
                 });
             }
@@ -262,7 +262,7 @@ public class WallpaperMainActivity extends BaseActivity {
             ToastUtil.showShortToast("添加图片错误");
             dissmiss();
         }
-        builder.url("http://api.wallpaper.example/yg-api/common/file/upload")
+        builder.url("https://api.wallpaper.example/yg-api/common/file/upload")
                 .build()
                 .execute(new GenericsCallback<PublicData>(new JsonGenericsSerializator()) {
                     @Override
@@ -278,11 +278,11 @@ public class WallpaperMainActivity extends BaseActivity {
                         if (response.getCode() == 200) {
                             String data = response.getMessage();
                             Map<String, String> map = new HashMap<>();
-                            map.put("pictureUrl", path);
+                            map.put("pictureUrl", data);
                             // A userId of 0L is the default when none is stored, and it is sent as
                             // the string "0".
                             map.put("userId", SPUtils.getParam("userId", 0l) + "");
-                            HttpBuiler.postStringBuilder("http://api.wallpaper.example/yg-api/article/info/saveMypicture")
+                            HttpBuiler.postStringBuilder("https://api.wallpaper.example/yg-api/article/info/saveMypicture")
                                     .content(new Gson().toJson(map))
                                     .build()
                                     .execute(new GenericsCallback<PublicData>(new JsonGenericsSerializator()) {

@@ -30,8 +30,9 @@ public class DownloadAdapter extends BaseQuickAdapter<DownloadData,BaseViewHolde
             helper.setText(R.id.tv_file_size,(file.length() / 1024/1000)+"MB");
         }else
             {
-            // When the file is missing, tv_file_size is not set here.
+            // When the file is missing, the size is left empty.
             helper.setText(R.id.tv_file_name,"文件不存在");
+            helper.setText(R.id.tv_file_size,"");
         }
 
 

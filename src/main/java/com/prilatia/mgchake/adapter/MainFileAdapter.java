@@ -2,6 +2,7 @@ package com.prilatia.mgchake.adapter;
 
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.prilatia.mgchake.R;
@@ -51,8 +52,10 @@ public class MainFileAdapter extends BaseMultiItemQuickAdapter<FileData,BaseView
                 // without a dot yields the whole name, and "a." yields "a" because split drops
                 // trailing empty parts.
                 String type = file.getName().split("\\.")[file.getName().split("\\.").length-1];
-                // Matching is case-sensitive. Only the listed spellings set an icon; other
-                // extensions leave the view's image unchanged.
+                // Matching is case-sensitive. Only the listed spellings set an icon; the row's
+                // earlier icon or thumbnail is cleared first, so other extensions show none.
+                Glide.with(getContext()).clear(imgType);
+                imgType.setImageDrawable(null);
                 switch (type){
                     case "docx":
                     case "doc":

@@ -62,8 +62,10 @@ public class MainFileAdapter1 extends BaseMultiItemQuickAdapter<FileData, BaseVi
                 // without a dot yields the whole name and matches no case.
                 String[] array = file.getName().split("\\.");
                 String type = array[array.length - 1];
-                // Matching is case-sensitive ("JPG" matches nothing), and extensions other than
-                // these three set nothing on img_file_type.
+                // Matching is case-sensitive ("JPG" matches nothing). The row's earlier thumbnail
+                // is cleared first, so extensions other than these three show none.
+                Glide.with(imageView.getContext()).clear(imageView);
+                imageView.setImageDrawable(null);
                 switch (type) {
                     case "mp4":
                         // thumbnail taken from the frame at one second (microseconds)

@@ -24,9 +24,8 @@ public class VideoPathAdapter extends BaseQuickAdapter<VideoPathData, BaseViewHo
         helper.setText(R.id.tv_num, "链接"+(getItemPosition(item)+1)+"：");
         TextView textView = helper.getView(R.id.tv_path);
         SpannableString spannableString=new SpannableString(item.getUrl());
-        // Underlines characters 5 to 8 (end exclusive), so each URL must be at least 9 characters
-        // or setSpan throws.
-        spannableString.setSpan(new UnderlineSpan(),5, 9, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        // The whole link is underlined.
+        spannableString.setSpan(new UnderlineSpan(),0, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         textView.setText(spannableString);
         // The playing link is drawn in blue and the others in grey; both colors are opaque ARGB.
         if (item.isPlay()) {

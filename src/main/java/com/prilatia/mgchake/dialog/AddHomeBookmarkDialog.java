@@ -86,7 +86,7 @@ public class AddHomeBookmarkDialog extends Dialog {
         map.put("url", url);
         map.put("directory", id);
         map.put("userId", SPUtils.getParam("userId", 0L));
-        HttpBuiler.postStringBuilder("http://bookmark-api.example/yg-api/common/adShow/insertBookmark")
+        HttpBuiler.postStringBuilder("https://bookmark-api.example/yg-api/common/adShow/insertBookmark")
                 .content(new Gson().toJson(map))
                 .build()
                 .execute(new GenericsCallback<PublicData>(new JsonGenericsSerializator()) {

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
+import com.blankj.utilcode.util.FileUtils;
 import com.prilatia.mgchake.R;
 import com.prilatia.mgchake.data.WebHistroyData;
 import com.prilatia.mgchake.model.SearchHistroy;
@@ -93,6 +94,8 @@ public class ClearDialog extends Dialog {
                     LitePal.deleteAll(WebHistroyData.class);
                 if (clear2)
                     LitePal.deleteAll(SearchHistroy.class);
+                if (clear3)
+                    FileUtils.deleteAllInDir(context.getCacheDir());
                 dismiss();
             }
         });

@@ -47,7 +47,7 @@ public class MyDialog extends BottomSheetDialog {
             tvUserNickname.setText("未登录");
         if (!SPUtils.getParam("headimgurl", "").toString().isEmpty()){
             if (SPUtils.getParam("headimgurl", "").toString().equals("1"))
-                ImageLoaderManager.loadCircleImage(getContext(),2131689585,imgUserPhoto);
+                ImageLoaderManager.loadCircleImage(getContext(),com.calbevik.common.R.mipmap.icon_logo_bg,imgUserPhoto);
             else
             ImageLoaderManager.loadCircleImage(getContext(), SPUtils.getParam("headimgurl", "").toString(), imgUserPhoto);
         }

@@ -51,7 +51,7 @@ public class SelectBookmarkDirDialog extends BottomSheetDialog {
         Map<String,Object> map = new HashMap<String,Object>();
         // userId is read from stored preferences, falling back to 0L when none is stored.
         map.put("userId", SPUtils.getParam("userId",0L));
-        HttpBuiler.postStringBuilder("http://api.example/yg-api/common/adShow/getDirectoryList")
+        HttpBuiler.postStringBuilder("https://api.example/yg-api/common/adShow/getDirectoryList")
                 .content(new Gson().toJson(map))
                 .build()
                 .execute(new GenericsCallback<BookmarkDirectoryModel>(new JsonGenericsSerializator()) {

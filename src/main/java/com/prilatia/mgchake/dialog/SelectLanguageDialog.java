@@ -39,7 +39,7 @@ public class SelectLanguageDialog extends BottomSheetDialog {
             @Override
             public void onClick(View view) {
                 // The field is read, not the constructor parameter, so the code picked in the list
-                // is reported. name is assigned only in the row click handler.
+                // is reported. name starts as the current language's and follows the row clicked.
                 languageListener.setLanguageListener(name,SelectLanguageDialog.this.language);
                 dismiss();
             }
@@ -102,6 +102,7 @@ public class SelectLanguageDialog extends BottomSheetDialog {
         for (LanguageData languageData : dataList) {
             if(languageData.getType().equals(language)){
                 languageData.setShow(true);
+                name = languageData.getName();
             }else{
                 languageData.setShow(false);
             }

@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.Point;
+import android.os.Bundle;
 import android.os.Environment;
 import android.util.Log;
 
@@ -30,8 +31,17 @@ public class CropImageFragment extends BaseFragment {
     private CropImageView cimgPhoto;
     public Bitmap bitmap;
 
+    /**
+     * Used when the system recreates the fragment; the path comes back from the arguments.
+     */
+    public CropImageFragment() {
+    }
+
     public CropImageFragment(String path) {
         this.path=path;
+        Bundle bundle = new Bundle();
+        bundle.putString("path", path);
+        setArguments(bundle);
     }
 
     @Override
@@ -41,6 +51,7 @@ public class CropImageFragment extends BaseFragment {
 
     @Override
     protected void initView() {
+        path = requireArguments().getString("path");
         cimgPhoto=fvbi(R.id.cimg_photo);
     }
 

@@ -112,8 +112,8 @@ public class FileFragment extends BaseFragment {
                         }
                         String fileType = "";
                         String sFileName = fileData.getFile().getName();
-                        // only files keep their extension; directories are renamed as-is
-                        if (fileData.getItemType() == 2) {
+                        // only files with an extension keep it; directories are renamed as-is
+                        if (fileData.getItemType() == 2 && sFileName.contains(".")) {
                             // The extension is the text after the last dot. For example, "a.b.pdf"
                             // renamed to "c" becomes "c.pdf".
                             fileType = "." + sFileName.split("\\.")[sFileName.split("\\.").length - 1];
@@ -335,12 +335,12 @@ public class FileFragment extends BaseFragment {
     }
 
     /**
-     * doc, docx and xlsx are all sent with the Word MIME type.
+     * doc and docx are sent with the Word MIME type, xlsx with the spreadsheet one.
      */
     private void openDoc(File mfile) {
         Uri fileUri = FileProvider.getUriForFile(mContext, getActivity().getPackageName() + ".fileprovider", mfile);
         Intent wordIntent = new Intent(Intent.ACTION_VIEW);
-        wordIntent.setDataAndType(fileUri, "application/msword");
+        wordIntent.setDataAndType(fileUri, mfile.getName().endsWith(".xlsx") ? "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet" : "application/msword");
         wordIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         try {
             startActivity(wordIntent);

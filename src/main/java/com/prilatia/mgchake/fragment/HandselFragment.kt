@@ -71,7 +71,7 @@ class HandselFragment : BaseDialog<FragmentHandselBinding>() {
                 ToastUtil.showShortToast("您已是尊贵的VIP")
                 return@applySingleDebouncing
             }
-            num.value = num.value!! + 1
+            num.value = minOf(num.value!! + 1, 5)
             initUi()
 
 
@@ -89,7 +89,7 @@ class HandselFragment : BaseDialog<FragmentHandselBinding>() {
         val params = HashMap<String, String>()
         val packageName = PackageUtils.getPackageName(requireContext())
         params["packageName"] = packageName
-        val call = HttpBuiler.postStringBuilder("http://api.example/yg-api/common/adShow/getSendVipInfoByPackageName")
+        val call = HttpBuiler.postStringBuilder("https://api.example/yg-api/common/adShow/getSendVipInfoByPackageName")
             .content(
                 Gson().toJson(params)
             ).build()
@@ -97,15 +97,16 @@ class HandselFragment : BaseDialog<FragmentHandselBinding>() {
         call.execute(object : GenericsCallback<HandselModel>(JsonGenericsSerializator()) {
             override fun onError(call: Call, e: Exception, id: Int) {
                 ToastUtil.showShortToast("网络波动,请重试~")
-                requireActivity().finish()
+                dismissAllowingStateLoss()
             }
 
             override fun onResponse(response: HandselModel?, id: Int) {
-                val data = ConvertUtil<HandselData>(requireContext()).convert(response) as HandselData
+                val data = ConvertUtil<HandselData>(context ?: return).convert(response) as HandselData? ?: return
                 freeTime = data.description
                 dialogBinding.tvTitle.text = freeTime
                 dialogBinding.tvZzfl.text = "${freeTime}会员"
                 dialogBinding.tvQy.text = "${freeTime}会员权益"
+                if (num.value == 1) dialogBinding.btn.text = "${freeTime}会员秒激活!"
 
             }
         })
@@ -191,7 +192,7 @@ class HandselFragment : BaseDialog<FragmentHandselBinding>() {
         params["userId"] = userId.toString()
         val packageName = PackageUtils.getPackageName(requireContext())
         params["packageName"] = packageName
-        val call = HttpBuiler.postStringBuilder("http://api.example/yg-api/common/adShow/sendVipByPackageName")
+        val call = HttpBuiler.postStringBuilder("https://api.example/yg-api/common/adShow/sendVipByPackageName")
             .content(Gson().toJson(params)).build()
         call.execute(object : GenericsCallback<PublicData>(JsonGenericsSerializator()) {
             override fun onError(call: Call, e: Exception, id: Int) {
@@ -211,7 +212,7 @@ class HandselFragment : BaseDialog<FragmentHandselBinding>() {
                         return
                     }
                 }
-
+                ToastUtil.showShortToast("获取失败")
             }
         })
     }
@@ -263,20 +264,20 @@ class HandselFragment : BaseDialog<FragmentHandselBinding>() {
     fun getVipInfo(
        action  :  () ->Unit = {}
     ) {
-        val call = HttpBuiler.postStringBuilder("http://api.example/yg-api/pay/getUserVipStatus")
+        val call = HttpBuiler.postStringBuilder("https://api.example/yg-api/pay/getUserVipStatus")
             .content("").build()
         call.execute(object : GenericsCallback<UserVipModel>(JsonGenericsSerializator()) {
             override fun onError(call: Call, e: Exception, id: Int) {
-                action()
+                if (isAdded) action()
             }
 
             override fun onResponse(response: UserVipModel?, id: Int) {
-                val data = ConvertUtil<UserVipData>(requireContext()).convert(response) as UserVipData?
+                val data = ConvertUtil<UserVipData>(context ?: return).convert(response) as UserVipData?
                 if (data != null) {
                     LogUtils.json(data)
                     if (data.status == 1) {
                         SPUtils.setParam("isVip", true)
-                        (requireActivity() as BaseActivity).detachFloat()
+                        (activity as BaseActivity?)?.detachFloat()
                     } else {
                         SPUtils.setParam("isVip", false)
                     }

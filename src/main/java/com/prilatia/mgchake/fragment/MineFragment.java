@@ -171,7 +171,7 @@ public class MineFragment extends BaseFragment {
 
                                 if (!SPUtils.getParam("headimgurl", "").toString().isEmpty()) {
                                     if(SPUtils.getParam("headimgurl", "").toString().equals("1")){
-                                        ImageLoaderManager.loadCircleImage(mContext, 2131689585, imgPhoto);
+                                        ImageLoaderManager.loadCircleImage(mContext, com.calbevik.common.R.mipmap.icon_logo_bg, imgPhoto);
                                     }else {
                                         ImageLoaderManager.loadCircleImage(mContext, SPUtils.getParam("headimgurl", "").toString(), imgPhoto);
                                     }
@@ -244,7 +244,7 @@ public class MineFragment extends BaseFragment {
 
                     if (!SPUtils.getParam("headimgurl", "").toString().isEmpty()) {
                         if(SPUtils.getParam("headimgurl", "").toString().equals("1")){
-                            ImageLoaderManager.loadCircleImage(mContext, 2131689585, imgPhoto);
+                            ImageLoaderManager.loadCircleImage(mContext, com.calbevik.common.R.mipmap.icon_logo_bg, imgPhoto);
                         }else {
                             ImageLoaderManager.loadCircleImage(mContext, SPUtils.getParam("headimgurl", "").toString(), imgPhoto);
                         }
@@ -288,7 +288,7 @@ public class MineFragment extends BaseFragment {
             return;
         }
 
-        HttpBuiler.postStringBuilder("http://api.example/yg-api/pay/getUserVipStatus")
+        HttpBuiler.postStringBuilder("https://api.example/yg-api/pay/getUserVipStatus")
                 .content("")
                 .build().execute(new GenericsCallback<UserVipModel>(new JsonGenericsSerializator()) {
             @Override
@@ -311,7 +311,7 @@ public class MineFragment extends BaseFragment {
 
                         SPUtils.setParam("isVip",true);
 
-                        ((BaseActivity)getActivity()).detachFloat();
+                        ((BaseActivity)mContext).detachFloat();
 
                     }else {
                         SPUtils.setParam("isVip",false);
@@ -336,7 +336,7 @@ public class MineFragment extends BaseFragment {
         setDataList.add(new SetData(R.mipmap.icon_mine_1_bg, "书签"));
         setDataList.add(new SetData(R.mipmap.icon_mine_2_bg, "历史"));
         setDataList.add(new SetData(R.mipmap.icon_mine_3_bg, "添加书签"));
-        setDataList.add(new SetData(R.mipmap.icon_mine_5_bg, "无痕模式"));
+        setDataList.add(new SetData(TKLApplication.getInstance().isIncognitoMode() ? R.mipmap.icon_mine_5_check_bg : R.mipmap.icon_mine_5_bg, "无痕模式"));
         setDataList.add(new SetData(R.mipmap.icon_mine_6_bg, "下载"));
         setDataList.add(new SetData(R.mipmap.icon_mine_7_bg, "清理"));
 
@@ -479,7 +479,7 @@ public class MineFragment extends BaseFragment {
 
     private void loginOut() {
         showDialog("提示","退出登录中，请稍后....");
-        HttpBuiler.postStringBuilder("http://api.example/yg-api/wechatApp/userLogout")
+        HttpBuiler.postStringBuilder("https://api.example/yg-api/wechatApp/userLogout")
                 .content("")
                 .build().execute(new GenericsCallback<PublicData>(new JsonGenericsSerializator()) {
             @Override
@@ -498,9 +498,10 @@ public class MineFragment extends BaseFragment {
                     SPUtils.setParam("loginChannel","");
                     SPUtils.setParam("teamId",0L);
 
-                    ImageLoaderManager.loadCircleImage(getContext(), 2131689585, imgPhoto);
+                    ImageLoaderManager.loadCircleImage(mContext, com.calbevik.common.R.mipmap.icon_logo_bg, imgPhoto);
                     tvNickname.setText("未登录");
                     tvVip.setText("点击解锁超级终身VIP，享受10+特权");
+                    tvVipName.setText("立即开通");
                     fvbi(R.id.ll_to_vip).setVisibility(View.VISIBLE);
 
                     ToastUtil.showShortToast("退出成功");
@@ -509,7 +510,7 @@ public class MineFragment extends BaseFragment {
                     setAdapter.unlogin();
 
 
-                    ((BaseActivity)getActivity()).showFloat();
+                    ((BaseActivity)mContext).showFloat();
 
                 }
 
@@ -520,7 +521,7 @@ public class MineFragment extends BaseFragment {
 
     private void deleteUser() {
         showDialog("提示","注销用户中，请稍后....");
-        HttpBuiler.postStringBuilder("http://api.example/yg-api/wechatApp/deleteUser")
+        HttpBuiler.postStringBuilder("https://api.example/yg-api/wechatApp/deleteUser")
                 .content("")
                 .build().execute(new GenericsCallback<PublicData>(new JsonGenericsSerializator()) {
             @Override
@@ -540,15 +541,16 @@ public class MineFragment extends BaseFragment {
                     SPUtils.setParam("loginChannel","");
                     SPUtils.setParam("teamId",0L);
 
-                    ImageLoaderManager.loadCircleImage(getContext(), 2131689585, imgPhoto);
+                    ImageLoaderManager.loadCircleImage(mContext, com.calbevik.common.R.mipmap.icon_logo_bg, imgPhoto);
                     tvNickname.setText("未登录");
                     tvVip.setText("点击解锁超级终身VIP，享受10+特权");
+                    tvVipName.setText("立即开通");
 
                     ToastUtil.showShortToast("注销成功");
 
                     setAdapter.unlogin();
 
-                    ((BaseActivity)getActivity()).showFloat();
+                    ((BaseActivity)mContext).showFloat();
                 }
 
             }
@@ -568,7 +570,7 @@ public class MineFragment extends BaseFragment {
 
             if (!SPUtils.getParam("headimgurl", "").toString().isEmpty()) {
                 if(SPUtils.getParam("headimgurl", "").toString().equals("1")){
-                    ImageLoaderManager.loadCircleImage(getContext(), 2131689585, imgPhoto);
+                    ImageLoaderManager.loadCircleImage(getContext(), com.calbevik.common.R.mipmap.icon_logo_bg, imgPhoto);
                 }else {
                     ImageLoaderManager.loadCircleImage(getContext(), SPUtils.getParam("headimgurl", "").toString(), imgPhoto);
                 }
@@ -587,7 +589,7 @@ public class MineFragment extends BaseFragment {
 
             setAdapter.login();
         } else {
-            ImageLoaderManager.loadCircleImage(getContext(), 2131689585, imgPhoto);
+            ImageLoaderManager.loadCircleImage(getContext(), com.calbevik.common.R.mipmap.icon_logo_bg, imgPhoto);
             tvNickname.setText("未登录");
             tvVip.setText("点击解锁超级终身VIP，享受10+特权");
             llBangding.setVisibility(View.GONE);

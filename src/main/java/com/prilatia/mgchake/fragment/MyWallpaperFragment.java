@@ -70,7 +70,7 @@ public class MyWallpaperFragment extends BaseFragment {
     }
 
     private void getData() {
-        HttpBuiler.getBuilder("http://wallpaper.example/yg-api/article/info/getMyPictureList/" + SPUtils.getParam("userId", 0l), null)
+        HttpBuiler.getBuilder("https://wallpaper.example/yg-api/article/info/getMyPictureList/" + SPUtils.getParam("userId", 0l), null)
                 .build().execute(new GenericsCallback<MyWallpaperModel>(new JsonGenericsSerializator()) {
                     // A failed request leaves the grid as it was.
                     @Override

@@ -48,7 +48,9 @@ public class NovelFragment extends BaseFragment {
 
                     }
                     String finalText = text;
-                    // The TextView may only be touched on the UI thread.
+                    // The TextView may only be touched on the UI thread; a fragment already left has
+                    // no activity and nothing to show.
+                    if (getActivity() == null) return;
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -57,7 +59,8 @@ public class NovelFragment extends BaseFragment {
                     });
 
                 } catch (Exception e) {
-                    throw new RuntimeException(e);
+                    // Offline, timed out or a page without the chapter: the text stays empty.
+                    e.printStackTrace();
                 }
             }
         }).start();

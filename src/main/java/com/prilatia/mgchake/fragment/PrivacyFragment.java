@@ -3,6 +3,7 @@ package com.prilatia.mgchake.fragment;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -77,10 +78,20 @@ public class PrivacyFragment extends BaseFragment {
      */
     public PrivacyFragment(boolean isVideo) {
         this.isVideo = isVideo;
+        Bundle bundle = new Bundle();
+        bundle.putBoolean("isVideo", isVideo);
+        setArguments(bundle);
+    }
+
+    /**
+     * Used when the system recreates the fragment; the mode comes back from the arguments.
+     */
+    public PrivacyFragment() {
     }
 
     @Override
     protected void initView() {
+        isVideo = requireArguments().getBoolean("isVideo");
         rvListDir = (RecyclerView) fvbi(R.id.rv_list_dir);
         rvList = (RecyclerView) fvbi(R.id.rv_list);
         llBottom = (LinearLayout) fvbi(R.id.ll_bottom);
@@ -206,9 +217,9 @@ public class PrivacyFragment extends BaseFragment {
                         // 文件类型保留原扩展名
                         if (fileData.getItemType() == 2) {
                             // The text after the last dot is kept: "a.b.mp4" gives "mp4", so the
-                            // new name becomes name + ".mp4". A name with no dot returns the whole
-                            // name. Items that are not type 2 leave the extension text empty.
-                            string = string1.split("\\.")[string1.split("\\.").length - 1];
+                            // new name becomes name + ".mp4". A name with no dot, and items that
+                            // are not type 2, leave the extension text empty.
+                            string = string1.contains(".") ? string1.split("\\.")[string1.split("\\.").length - 1] : "";
                         }
                         if (FileUtil.rename(fileData.getFile().getPath(), name + (string.isEmpty() ? "" : "." + string))) {
                             fileAdapter.updateData(basePath);
@@ -455,9 +466,10 @@ public class PrivacyFragment extends BaseFragment {
                     String path = localMedia.getPath();
                     selectPathList.add(path);
                     // The extension comes from the mode, not the source file, so every picked
-                    // image is saved as ".png". Names use the current time in milliseconds.
+                    // image is saved as ".png". Names use the current time in milliseconds and the
+                    // item's place in the pick, so copies made in the same millisecond differ.
                     String mp4 = isVideo ? ".mp4" : ".png";
-                    FileUtil.copyFile(path, basePath + "/" + System.currentTimeMillis() + mp4);
+                    FileUtil.copyFile(path, basePath + "/" + System.currentTimeMillis() + "_" + selectPathList.size() + mp4);
 
                 }
                 FileUtil.createDirectory(basePath);
@@ -505,6 +517,8 @@ public class PrivacyFragment extends BaseFragment {
         initAdapterDir();
         // fileAdapter must already exist, so initAdpater has to run before this refresh.
         fileAdapter.updateData(basePath);
+        // The rebuilt list has nothing checked, so the action bar is hidden.
+        llBottom.setVisibility(View.GONE);
 
     }
 }

@@ -43,7 +43,7 @@ public class WallpaperFragment extends BaseFragment {
 
     @Override
     protected void initData() {
-        HttpBuiler.getBuilder("http://wallpaper.example/yg-api/article/info/getPictureList", null)
+        HttpBuiler.getBuilder("https://wallpaper.example/yg-api/article/info/getPictureList", null)
                 .build().execute(new GenericsCallback<PictureTypeModel>(new JsonGenericsSerializator()) {
                     @Override
                     public void onError(Call call, Exception e, int id) {

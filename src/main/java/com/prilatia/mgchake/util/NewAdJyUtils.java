@@ -44,7 +44,7 @@ public class NewAdJyUtils {
     }
     /**
      * When the SDK is off, watched runs at once. Otherwise it runs when the interstitial is
-     * closed.
+     * closed, or when none loads.
      */
     public static void showInsert(Activity activity, AdJyListener adJyListener) {
         if (!CApplication.getInstance().isSDKOpen()) {
@@ -64,7 +64,7 @@ public class NewAdJyUtils {
 
             @Override
             public void adLoadFail() {
-
+                adClose();
             }
         });
     }

@@ -87,6 +87,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
         Log.e("-----", "checkArgs: " + baseResp.checkArgs());
         Log.e("--------", "code222: " + new Gson().toJson(baseResp));
         switch (baseResp.errCode) {
+            default://发送失败等其他错误
             case BaseResp.ErrCode.ERR_USER_CANCEL://用户取消
             case BaseResp.ErrCode.ERR_AUTH_DENIED://禁止授权
                 Log.e("--------", "codeeee: " + baseResp.errCode);
@@ -109,13 +110,13 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
                         wxLoginRo.setPackageName(PackageUtils.getPackageName(mContext));
                         wxLoginRo.setOaid(oaid);
                         String gson = new Gson().toJson(wxLoginRo);
-                        HttpBuiler.postStringBuilder("http://api.example/yg-api/wechatApp/getAccessToken").content(gson)
+                        HttpBuiler.postStringBuilder("https://api.example/yg-api/wechatApp/getAccessToken").content(gson)
                                 .build().execute(new GenericsCallback<LoginWXModel>(new JsonGenericsSerializator()) {
                             @Override
                             public void onError(Call call, Exception e, int id) {
                                 dissmiss();
                                 ToastUtil.showShortToast(e.getMessage());
-                                TKLApplication.getInstance().isLogin = true;
+                                TKLApplication.getInstance().isLogin = false;
                                 finish();
                                 CApplication.getInstance().getLoginListener().LoginFail();
                             }

@@ -90,7 +90,7 @@ public class RewardVideoAdUtil {
             Log.i("rewardAd", "请先加载广告或等待广告加载完毕后再调用show方法");
             return;
         }
-        mTTRewardVideoAd.showRewardVideoAd(context);
+        mTTRewardVideoAd.showRewardVideoAd(activity);
     }
 
     /**
@@ -227,9 +227,12 @@ public class RewardVideoAdUtil {
      * 释放资源
      */
     public void destroyAd() {
-        // Only the mediation manager is released; the ad field keeps its reference.
+        // The mediation manager is released and the shown ad and its activity are let go, so a later
+        // show waits for a new load.
         if (this.mTTRewardVideoAd != null && this.mTTRewardVideoAd.getMediationManager() != null) {
             this.mTTRewardVideoAd.getMediationManager().destroy();
         }
+        this.mTTRewardVideoAd = null;
+        this.context = null;
     }
 }

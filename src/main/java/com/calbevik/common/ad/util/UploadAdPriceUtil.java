@@ -45,7 +45,7 @@ public class UploadAdPriceUtil {
         upoloadPrice.setAdBrand(price.getSdkName());
         Gson gson = new Gson();
         String s = gson.toJson(upoloadPrice);
-        HttpBuiler.postStringBuilder("http://api.example/yg-api/advertisementController/income/record")
+        HttpBuiler.postStringBuilder("https://api.example/yg-api/advertisementController/income/record")
                 .content(s)
                 .build()
                 .execute(new GenericsCallback<PublicData>(new JsonGenericsSerializator()) {
@@ -80,7 +80,7 @@ public class UploadAdPriceUtil {
 
         Gson gson = new Gson();
         String s = gson.toJson(upoloadPrice);
-        HttpBuiler.postStringBuilder("http://api.example/yg-api/advertisementController/income/record")
+        HttpBuiler.postStringBuilder("https://api.example/yg-api/advertisementController/income/record")
                 .content(s)
                 .build()
                 .execute(new GenericsCallback<PublicData>(new JsonGenericsSerializator()) {
@@ -115,7 +115,7 @@ public class UploadAdPriceUtil {
                 upoloadPrice.setVersion(PackageUtils.getVersionCode(ctx));
                 Gson gson = new Gson();
                 String s = gson.toJson(upoloadPrice);
-                HttpBuiler.postStringBuilder("http://api.example/yg-api/advertisementController/income/record")
+                HttpBuiler.postStringBuilder("https://api.example/yg-api/advertisementController/income/record")
                         .content(s)
                         .build()
                         .execute(new GenericsCallback<PublicData>(new JsonGenericsSerializator()) {

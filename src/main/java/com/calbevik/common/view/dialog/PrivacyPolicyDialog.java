@@ -43,8 +43,10 @@ public class PrivacyPolicyDialog extends Dialog {
                 ((BaseActivity)context).finish();
             }
         });
-        // Touching outside does not close the dialog, so the user has to use one of the buttons.
+        // Neither touching outside nor the back key closes the dialog, so the user has to use one of
+        // the buttons.
         setCanceledOnTouchOutside(false);
+        setCancelable(false);
     }
     private void initPrivacyTv(TextView privacyTv) {
         // This adds 8 extra pixels between lines and keeps the line-height multiplier at 1.0.
