@@ -12,6 +12,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsServer;
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.PDPage;
@@ -75,6 +76,7 @@ public final class Backend implements HttpHandler {
     private final List<Map<String, Object>> dirs = new ArrayList<>(), marks = new ArrayList<>(), freeVips = new ArrayList<>(),
             feedbacks = new ArrayList<>(), records = new ArrayList<>(), wallpapers = new ArrayList<>(), orders = new ArrayList<>();
     private final Map<String, List<Map<String, Object>>> pictures = new HashMap<>();
+    private final List<String> plain = new ArrayList<>(); // API calls that came without TLS
     private long nextId = 1;
 
     public static synchronized void start() {
@@ -160,6 +162,7 @@ public final class Backend implements HttpHandler {
                 byte[] f = files.get(path.substring(14));
                 send(ex, f == null ? 404 : 200, type(path), f == null ? new byte[0] : f);
             } else if (path.startsWith("/yg-api/")) {
+                if (!(ex instanceof HttpsExchange)) synchronized (this) { plain.add(path); }
                 Object answer = answer(path.substring(8), ex.getRequestHeaders().getFirst("token"),
                         String.valueOf(ex.getRequestHeaders().getFirst("Content-Type")), body);
                 send(ex, 200, "application/json;charset=utf-8", gson.toJson(answer).getBytes(UTF_8));

@@ -141,6 +141,7 @@ public class StartAccountTest {
         assertFalse(c.getAliyunDeviceStatus());
         assertTrue((Long) SPUtils.getParam("aliyunTime", 0L) > 0);
         assertTrue((Boolean) SPUtils.getParam("uploadPriceFirst", false));
+        assertEquals(0, TestSupport.kept("plain").size()); // the token and device ids go over TLS only
 
         start(splash);
         assertEquals(MainActivity.class.getName(), next().getComponent().getClassName());
