@@ -352,6 +352,18 @@ public class StartAccountTest {
         TestSupport.waitFor(() -> handsel.getDialog() == null || !handsel.getDialog().isShowing());
         assertFalse(CApplication.getInstance().getIsVip());
 
+        // Closed while step five's VIP check is on its way: the answer finds no sheet and asks nothing more.
+        pure.performClick();
+        DialogFragment again = (DialogFragment) about.getSupportFragmentManager().findFragmentByTag("tag");
+        for (int i = 0; i < 4; i++) {
+            idle(Duration.ofMillis(3100));
+            again.requireView().findViewById(R.id.btn).performClick();
+        }
+        again.dismissAllowingStateLoss();
+        about.getSupportFragmentManager().executePendingTransactions();
+        long answered = System.currentTimeMillis() + 1000;
+        TestSupport.waitFor(() -> System.currentTimeMillis() > answered);
+
         Activity list = start(new Intent(app, FreeVipActivity.class));
         RecyclerView rv = list.findViewById(R.id.rv_list);
         TestSupport.waitFor(() -> rv.getAdapter().getItemCount() == 1);
