@@ -218,8 +218,7 @@ public class FilesVaultTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         File photo = touch("../DCIM/photo.jpg");
         TestSupport.launch().get().findViewById(R.id.icon_pri_2).performClick();
-        ActivityController<? extends Activity> shown = TestSupport.build(TestSupport.started(PrivacyActivity.class.getName()));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ActivityController<? extends Activity> shown = openedController(PrivacyActivity.class);
         PrivacyActivity vault = (PrivacyActivity) shown.get();
         RecyclerView files = list(vault, R.id.rv_list);
 
@@ -271,7 +270,7 @@ public class FilesVaultTest {
         touch("video/clip.mp4");
         TestSupport.launch().get().findViewById(R.id.icon_pri_1).performClick();
         // recreated by the system
-        PrivacyActivity vault = (PrivacyActivity) TestSupport.build(TestSupport.started(PrivacyActivity.class.getName())).recreate().get();
+        PrivacyActivity vault = (PrivacyActivity) openedController(PrivacyActivity.class).recreate().get();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals("私密视频库", text(vault, R.id.tv_title));
         row(list(vault, R.id.rv_list), 0).performClick();
@@ -386,9 +385,14 @@ public class FilesVaultTest {
     /** The next screen of that class the app starts (others started meanwhile are passed over). */
     @SuppressWarnings("unchecked")
     private <T extends Activity> T opened(Class<T> type) {
-        T activity = (T) TestSupport.build(TestSupport.started(type.getName())).get();
+        return (T) openedController(type).get();
+    }
+
+    /** The same, with its controller for pausing or recreating it. */
+    private static ActivityController<? extends Activity> openedController(Class<? extends Activity> type) {
+        ActivityController<? extends Activity> controller = TestSupport.build(TestSupport.started(type.getName()));
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        return activity;
+        return controller;
     }
 
     /** Launched to the main screen, then the home grid's 文件夹. */

@@ -106,7 +106,7 @@ class HandselFragment : BaseDialog<FragmentHandselBinding>() {
                 dialogBinding.tvTitle.text = freeTime
                 dialogBinding.tvZzfl.text = "${freeTime}会员"
                 dialogBinding.tvQy.text = "${freeTime}会员权益"
-                if (num.value == 1) dialogBinding.btn.text = "${freeTime}会员秒激活!"
+                if (num.value == 1) initUi()
 
             }
         })
