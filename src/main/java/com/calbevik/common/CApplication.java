@@ -134,7 +134,7 @@ public class CApplication extends Application {
                 //统计使用多长时间
                 times = System.currentTimeMillis() - times;
                 uploadAppInfo();
-                isForeground = true;
+                returnedFromBackground = true;
 
                 if (handler != null) {
                     handler.removeCallbacks(runnable);
@@ -290,16 +290,16 @@ public class CApplication extends Application {
     }
 
     /**
-     * 是否在前台
+     * 是否从后台回到前台（待展示热启动开屏）
      */
-    private boolean isForeground = false;
+    private boolean returnedFromBackground = false;
 
-    public boolean isForeground() {
-        return isForeground;
+    public boolean isReturnedFromBackground() {
+        return returnedFromBackground;
     }
 
-    public void setForeground(boolean foreground) {
-        isForeground = foreground;
+    public void setReturnedFromBackground(boolean returned) {
+        returnedFromBackground = returned;
     }
 
     public void setAdDataList(List<AdData> adDataList) {

@@ -184,7 +184,7 @@ public abstract class LaunchActivity extends BaseActivity {
                                 if (webData != null) {
                                     CApplication.getInstance().setPromoteWebData(webData);
                                     CApplication.getInstance().setPromoteActionLists(webData.getPromoteActionList());
-                                    if (webData.isBaiduSwitch() == 1) {
+                                    if (webData.getBaiduSwitch() == 1) {
                                         laiyuan();
                                     }else {
                                         getAdInfo();
@@ -326,13 +326,13 @@ public abstract class LaunchActivity extends BaseActivity {
                                CApplication.getInstance().vipNoticeTime = Integer.parseInt(vipNoticeTime) * 1000;
                             }
                             if (aliyunTime != null && !aliyunTime.isEmpty()) {
-                                long AliyunDeviceTime = (long) SPUtils.getParam("aliyunTime",0L);
-                                if (AliyunDeviceTime == 0L) {
+                                long lastCheckTime = (long) SPUtils.getParam("aliyunTime",0L);
+                                if (lastCheckTime == 0L) {
                                     initAliyunDievice();
                                 }else {
-                                    long betwennTime = System.currentTimeMillis() - AliyunDeviceTime;
-                                    long vipTime = Integer.parseInt(aliyunTime) * 60L * 60 * 1000;
-                                    if (betwennTime > vipTime) {
+                                    long betwennTime = System.currentTimeMillis() - lastCheckTime;
+                                    long checkInterval = Integer.parseInt(aliyunTime) * 60L * 60 * 1000;
+                                    if (betwennTime > checkInterval) {
                                         initAliyunDievice();
                                     }else {
                                         jihuo();
@@ -535,7 +535,7 @@ public abstract class LaunchActivity extends BaseActivity {
                         Bundle bundle = new Bundle();
                         bundle.putString("placementId", CApplication.getInstance().getPlacementId("冷启动开屏1"));
                         bundle.putString("scenarioId", "");
-                        bundle.putString("path", "" + PackageUtils.getPackageName(mContext) + ".activity.MainActivity");
+                        bundle.putString("path", PackageUtils.getPackageName(mContext) + ".activity.MainActivity");
                         bundle.putInt("type", 1);
                         bundle.putBoolean("isBack", false);
                         toClass(SplashAdShowActivity.class, bundle);
@@ -547,7 +547,7 @@ public abstract class LaunchActivity extends BaseActivity {
                 }
 
                 @Override
-                public void fail(int i, String s) {
+                public void fail(int code, String msg) {
                     // 广告SDK初始化失败，直接进入主页
                     toMain();
 

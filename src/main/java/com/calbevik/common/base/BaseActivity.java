@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.util.Log;
@@ -51,7 +52,6 @@ import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
 import com.umeng.analytics.MobclickAgent;
 
-import java.lang.reflect.Constructor;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -105,9 +105,8 @@ public abstract class BaseActivity extends AppCompatActivity {
                         if (activity instanceof FragmentActivity) {
                             if (!activity.isDestroyed() && !activity.isFinishing()) {
                                 try {
-                                    Class<?> mClass = Class.forName("com.prilatia.mgchake.fragment.HandselFragment");
-                                    Constructor<?> localConstructor = mClass.getDeclaredConstructor();
-                                    DialogFragment fragment = (DialogFragment) localConstructor.newInstance();
+                                    Class<?> fragmentClass = Class.forName("com.prilatia.mgchake.fragment.HandselFragment");
+                                    DialogFragment fragment = (DialogFragment) fragmentClass.getDeclaredConstructor().newInstance();
                                     ((FragmentActivity) activity).getSupportFragmentManager().executePendingTransactions();
                                     fragment.showNow(((FragmentActivity) activity).getSupportFragmentManager(), "tag");
                                 } catch (Exception e) {
@@ -138,7 +137,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * 设置状态栏颜色
      */
     protected int getStatusBarColor() {
-        return 0xFFFFFFFF;
+        return Color.WHITE;
     }
 
     /**
@@ -177,13 +176,13 @@ public abstract class BaseActivity extends AppCompatActivity {
     /**
      * 显示进度对话框
      */
-    public void showDialog(String text, String text2) {
+    public void showDialog(String title, String content) {
         if (dialog != null) {
             if (dialog.isShowing()) {
                 dialog.dismiss();
             }
         }
-        dialog = new PublicProgressDialog(this, text, text2);
+        dialog = new PublicProgressDialog(this, title, content);
         dialog.show();
     }
 
@@ -300,12 +299,12 @@ public abstract class BaseActivity extends AppCompatActivity {
         startActivity(intent);
     }
 
-    public void toClass(Class<? extends BaseActivity> cls, Bundle bundle, int type) {
+    public void toClass(Class<? extends BaseActivity> cls, Bundle bundle, int requestCode) {
         Intent intent = new Intent(this, cls);
         if (bundle != null) {
             intent.putExtras(bundle);
         }
-        startActivityForResult(intent, type);
+        startActivityForResult(intent, requestCode);
     }
 
     public void toCalss(String cls) {
@@ -314,10 +313,10 @@ public abstract class BaseActivity extends AppCompatActivity {
         startActivity(intent);
     }
 
-    public void toCalss(String cls, int type) {
+    public void toCalss(String cls, int requestCode) {
         Intent intent = new Intent();
         intent.setClassName(this, cls);
-        startActivityForResult(intent, type);
+        startActivityForResult(intent, requestCode);
     }
 
     public void toCalss(String cls, Bundle bundle) {
@@ -327,9 +326,9 @@ public abstract class BaseActivity extends AppCompatActivity {
         startActivity(intent);
     }
 
-    public void toClass(Class<? extends BaseActivity> cls, int type) {
+    public void toClass(Class<? extends BaseActivity> cls, int requestCode) {
         Intent intent = new Intent(this, cls);
-        startActivityForResult(intent, type);
+        startActivityForResult(intent, requestCode);
     }
 
     @Override
@@ -426,7 +425,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             // Counted as sent at once, so a second pause before the answer does not post it again.
             CApplication.getInstance().uploadScore += score;
             Map<String, Object> map = new HashMap<>();
-            map.put("userId", (Long) SPUtils.getParam("userId", 0L));
+            map.put("userId", SPUtils.getParam("userId", 0L));
             map.put("memberGrade", score);
             String data = new Gson().toJson(map);
             HttpBuiler.postStringBuilder("https://api.example/yg-api/validate/team/member").content(data).build().execute(new GenericsCallback<PublicData>(new JsonGenericsSerializator()) {
@@ -557,9 +556,9 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (CApplication.getInstance().isSDKOpen()) {
             MobclickAgent.onPageStart(getClass().getSimpleName());
         }
-        if (CApplication.getInstance().isShowAd(getPlacementName()) && CApplication.getInstance().isForeground()) {
+        if (CApplication.getInstance().isShowAd(getPlacementName()) && CApplication.getInstance().isReturnedFromBackground()) {
             Log.e("splashAd", getClass().getSimpleName());
-            CApplication.getInstance().setForeground(false);
+            CApplication.getInstance().setReturnedFromBackground(false);
             if (!InterstitialAdUtil.getInstance().isUse) {
                 Bundle bundle = new Bundle();
                 bundle.putString("placementId", CApplication.getInstance().getPlacementId("热启动开屏1"));
@@ -580,8 +579,8 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (requestCode == 11101 || requestCode == 10102) {
             Tencent.onActivityResultData(requestCode, resultCode, data, new IUiListener() {
                 @Override
-                public void onComplete(Object o) {
-                    Log.e("qqlogin", o.toString());
+                public void onComplete(Object response) {
+                    Log.e("qqlogin", response.toString());
                 }
 
                 @Override
@@ -595,7 +594,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void onWarning(int i) {
+                public void onWarning(int code) {
                     Log.e("qqlogin", "warning");
                 }
             });

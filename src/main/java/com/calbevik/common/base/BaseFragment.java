@@ -97,11 +97,11 @@ public abstract class BaseFragment extends Fragment {
     /**
      * 显示进度对话框
      */
-    public void showDialog(String text, String text2) {
+    public void showDialog(String title, String content) {
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
-        dialog = new PublicProgressDialog(mContext, text, text2);
+        dialog = new PublicProgressDialog(mContext, title, content);
         dialog.show();
     }
 

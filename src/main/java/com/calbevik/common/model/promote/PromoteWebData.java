@@ -16,7 +16,7 @@ public class PromoteWebData {
         this.promoteActionList = promoteActionList;
     }
 
-    public int isBaiduSwitch() {
+    public int getBaiduSwitch() {
         return baiduSwitch;
     }
 
