@@ -81,7 +81,7 @@ public class SplashAdUtil {
         }
     }
 
-    public void showAd(String timePlace, boolean defaultPic, int times, boolean isLogo) {
+    public void showAd(String path, boolean isBack, int times, boolean isSecond) {
         if (mSplashAd == null) return;
         // The scenario is entered before the readiness check, so it is recorded even when no ad is
         // shown.
@@ -93,24 +93,24 @@ public class SplashAdUtil {
             Intent intent = new Intent(context, SplashAdShowActivity.class);
             intent.putExtra("placementId", placementId);
             intent.putExtra("scenarioId", scenarioId);
-            intent.putExtra("path", timePlace);
+            intent.putExtra("path", path);
             intent.putExtra("times", times);
-            intent.putExtra("isSecond", isLogo);
-            intent.putExtra("isBack", defaultPic);
+            intent.putExtra("isSecond", isSecond);
+            intent.putExtra("isBack", isBack);
             ((Activity) context).startActivityForResult(intent, 1001);
         }
     }
 
-    public void showAdWhere(String timePlace, boolean defaultPic, int times) {
+    public void showAdWhere(String path, boolean isBack, int times) {
         if (mSplashAd == null) return;
         ATSplashAd.entryAdScenario(placementId, scenarioId);
         if (mSplashAd.isAdReady()) {
             Intent intent = new Intent(context, SplashAdShowActivity.class);
             intent.putExtra("placementId", placementId);
             intent.putExtra("scenarioId", scenarioId);
-            intent.putExtra("path", timePlace);
+            intent.putExtra("path", path);
             intent.putExtra("times", times);
-            intent.putExtra("isBack", defaultPic);
+            intent.putExtra("isBack", isBack);
             // Unlike showAd, this sends no isSecond extra and starts without a result request.
             intent.putExtra("where", 1);
             context.startActivity(intent);

@@ -26,27 +26,26 @@ import okhttp3.Call;
  * error callbacks are empty, so a failed upload is dropped without retry.
  */
 public class UploadAdPriceUtil {
-    public static void uploadPrice(Context ctx, MediationAdEcpmInfo price, String scenarioId) {
+    public static void uploadPrice(Context ctx, MediationAdEcpmInfo ecpmInfo, String scenarioId) {
         UpoloadPrice upoloadPrice = new UpoloadPrice();
         upoloadPrice.setOaid(CApplication.getInstance().oaid);
         // Parses the eCPM string and divides it by 100000, so "250000" gives 2.5. A null string
         // throws NullPointerException, and non-numeric text throws NumberFormatException.
-        upoloadPrice.setMoney(ArithmeticUtils.div(Double.valueOf(price.getEcpm()), 100000.0
-        ));
+        upoloadPrice.setMoney(ArithmeticUtils.div(Double.valueOf(ecpmInfo.getEcpm()), 100000.0));
         upoloadPrice.setChannel(CApplication.getInstance().channel);
         upoloadPrice.setIphoneName(SystemUtil.getDeviceBrand());
         upoloadPrice.setIphoneNumber(SystemUtil.getSystemModel());
         upoloadPrice.setPackageName(PackageUtils.getPackageName(ctx));
         upoloadPrice.setAppName(ctx.getString(R.string.my_app_name));
-        upoloadPrice.setAdType(price.getRitType());
+        upoloadPrice.setAdType(ecpmInfo.getRitType());
         // Falls back to 0L when no user id is stored, and the cast expects the stored value to be
         // a Long.
         upoloadPrice.setUserId((Long) SPUtils.getParam("userId", 0L));
-        upoloadPrice.setAdBrand(price.getSdkName());
+        upoloadPrice.setAdBrand(ecpmInfo.getSdkName());
         Gson gson = new Gson();
-        String s = gson.toJson(upoloadPrice);
+        String json = gson.toJson(upoloadPrice);
         HttpBuiler.postStringBuilder("https://api.example/yg-api/advertisementController/income/record")
-                .content(s)
+                .content(json)
                 .build()
                 .execute(new GenericsCallback<PublicData>(new JsonGenericsSerializator()) {
                     @Override
@@ -79,9 +78,9 @@ public class UploadAdPriceUtil {
         upoloadPrice.setAdType("vip");
 
         Gson gson = new Gson();
-        String s = gson.toJson(upoloadPrice);
+        String json = gson.toJson(upoloadPrice);
         HttpBuiler.postStringBuilder("https://api.example/yg-api/advertisementController/income/record")
-                .content(s)
+                .content(json)
                 .build()
                 .execute(new GenericsCallback<PublicData>(new JsonGenericsSerializator()) {
                     @Override
@@ -114,9 +113,9 @@ public class UploadAdPriceUtil {
                 // Only this overload sends the app version, and it sends no user id.
                 upoloadPrice.setVersion(PackageUtils.getVersionCode(ctx));
                 Gson gson = new Gson();
-                String s = gson.toJson(upoloadPrice);
+                String json = gson.toJson(upoloadPrice);
                 HttpBuiler.postStringBuilder("https://api.example/yg-api/advertisementController/income/record")
-                        .content(s)
+                        .content(json)
                         .build()
                         .execute(new GenericsCallback<PublicData>(new JsonGenericsSerializator()) {
                             @Override
