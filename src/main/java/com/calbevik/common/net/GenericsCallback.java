@@ -20,11 +20,11 @@ public abstract class GenericsCallback<T> extends Callback<T> {
     @Override
     @SuppressWarnings("unchecked")
     public T parseNetworkResponse(Response response, int id) throws Exception {
-        String string = response.body().string();
+        String responseText = response.body().string();
         Type type = ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0];
         if (type == String.class) {
-            return (T) string;
+            return (T) responseText;
         }
-        return serializator.transform(string, type);
+        return serializator.transform(responseText, type);
     }
 }

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
@@ -57,12 +58,12 @@ public class PrivacyPolicyDialog extends Dialog {
         // The order matters. The text is set once, then the user-agreement link, "以及", the privacy
         // link and the body are appended in that order.
         privacyTv.setText(value);
-        SpannableString userSpan = generateSpan("《用户协议》", "http://docs-02.example/prod-api/privacy/index/0521");
-        privacyTv.append(userSpan);
+        SpannableString linkSpan = generateSpan("《用户协议》", "http://docs-02.example/prod-api/privacy/index/0521");
+        privacyTv.append(linkSpan);
         value="以及";
         privacyTv.append(value);
-        userSpan = generateSpan("《隐私政策》", "http://docs-01.example/prod-api/privacy/index/0520");
-        privacyTv.append(userSpan);
+        linkSpan = generateSpan("《隐私政策》", "http://docs-01.example/prod-api/privacy/index/0520");
+        privacyTv.append(linkSpan);
         value="我们依据最新的法律，向您说明本软件的隐私政策，特向您推送本提示。请您阅读并充分理解相关条款我们承诺：我们会严格按照《网络安全法》、《信息网络传播保护条例》等保护您的个人信息;如果未经您的授权．我们不会使用您的个人信息用于您未授权的其他途径或目的。" +
                 "此外，为了更好的使用产品功能，现征求您的允许，以获得以下权限:\n" +
                 "1.修改或删除存储卡中的内容：\n" +
@@ -98,8 +99,8 @@ public class PrivacyPolicyDialog extends Dialog {
      * the title.
      */
     private SpannableString generateSpan(final String name, final String url) {
-        SpannableString userSpan = new SpannableString(name);
-        userSpan.setSpan(new ClickableSpan() {
+        SpannableString span = new SpannableString(name);
+        span.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 Bundle bundle = new Bundle();
@@ -119,7 +120,7 @@ public class PrivacyPolicyDialog extends Dialog {
                     t.printStackTrace();
                 }
             }
-        }, 0, name.length(), 33);
-        return userSpan;
+        }, 0, name.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return span;
     }
 }
