@@ -70,7 +70,7 @@ public class BookmarkActivity  extends BaseActivity {
     protected void setView() {
         edtContent=fvbi(R.id.edt_search);
         rvList=fvbi(R.id.rv_list);
-        setBack(2131689699);
+        setBack(com.calbevik.common.R.mipmap.img_back_black_bg);
         setTitle("书签", Color.BLACK);
         llDelete=fvbi(R.id.ll_delete);
         imgAll=fvbi(R.id.img_all);
@@ -157,13 +157,13 @@ public class BookmarkActivity  extends BaseActivity {
         imgAll.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                isCheckAll();
+                toggleCheckAll();
             }
         });
         tvAll.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                isCheckAll();
+                toggleCheckAll();
             }
         });
         tvDelete.setOnClickListener(new View.OnClickListener() {
@@ -182,7 +182,7 @@ public class BookmarkActivity  extends BaseActivity {
             }
         });
     }
-    private void isCheckAll(){
+    private void toggleCheckAll(){
         if(isAll){
             isAll=false;
             for (BookmarkData data:adapter.getData()){
@@ -285,9 +285,9 @@ public class BookmarkActivity  extends BaseActivity {
                     });
                     adapter.setOnItemClickListener(new OnItemClickListener() {
                         @Override
-                        public void onItemClick(BaseQuickAdapter<?, ?> quickAdapter, View view, int i) {
-                            if(dataList.get(i).isShow()){
-                                dataList.get(i).setCheck(!dataList.get(i).isCheck());
+                        public void onItemClick(BaseQuickAdapter<?, ?> quickAdapter, View view, int position) {
+                            if(dataList.get(position).isShow()){
+                                dataList.get(position).setCheck(!dataList.get(position).isCheck());
                                 imgAll.setImageResource(R.mipmap.icon_item_check_bg);
                                 isAll=true;
                                 for (BookmarkData data:dataList){
@@ -298,8 +298,8 @@ public class BookmarkActivity  extends BaseActivity {
                                 }
                                 quickAdapter.notifyDataSetChanged();
                             }else{
-                                WebPageUtil.setWebPage(0,dataList.get(i).getTitle(),dataList.get(i).getUrl());
-                                setResult(-1);
+                                WebPageUtil.setWebPage(0,dataList.get(position).getTitle(),dataList.get(position).getUrl());
+                                setResult(RESULT_OK);
                                 onBackPressed();
 
                             }

@@ -136,13 +136,13 @@ public class BookmarkDirActivity extends BaseActivity {
         imgAll.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                isCheckAll();
+                toggleCheckAll();
             }
         });
         tvAll.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                isCheckAll();
+                toggleCheckAll();
             }
         });
         tvDelete.setOnClickListener(new View.OnClickListener() {
@@ -164,10 +164,10 @@ public class BookmarkDirActivity extends BaseActivity {
         });
         edtContent.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
                 // Only the keyboard's search action reloads the list. Returning true consumes that
                 // action.
-                if (i == EditorInfo.IME_ACTION_SEARCH) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     getDirectoryList();
                     return true;
                 }
@@ -186,7 +186,7 @@ public class BookmarkDirActivity extends BaseActivity {
      * Flips the select-all state and sets every item's check flag to match. The show flags are
      * left alone, so this does not change whether the list is in selection mode.
      */
-    private void isCheckAll() {
+    private void toggleCheckAll() {
         if (isAll) {
             isAll = false;
             for (BookmarkDirectoryData data : adapter.getData()) {
@@ -287,9 +287,8 @@ public class BookmarkDirActivity extends BaseActivity {
             }
 
             @Override
-            public void onResponse(BookmarkDirectoryModel bookmarkModel, int id) {
-                ConvertUtil<List<BookmarkDirectoryData>> convertUtil = new ConvertUtil<List<BookmarkDirectoryData>>(mContext);
-                List<BookmarkDirectoryData> dataList = convertUtil.convert(bookmarkModel);
+            public void onResponse(BookmarkDirectoryModel directoryModel, int id) {
+                List<BookmarkDirectoryData> dataList = new ConvertUtil<List<BookmarkDirectoryData>>(mContext).convert(directoryModel);
                 // A null conversion result leaves the current adapter and list untouched.
                 if (dataList != null) {
                     adapter = new BookmarkDirectoryAdapter(dataList);
@@ -356,8 +355,8 @@ public class BookmarkDirActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // When BookmarkActivity finishes with RESULT_OK, that result is passed on to this
         // activity's caller and this screen closes too.
-        if (requestCode == 1001 && resultCode == RESULT_OK)
-        {setResult(RESULT_OK);
+        if (requestCode == 1001 && resultCode == RESULT_OK) {
+            setResult(RESULT_OK);
             finish();
         }
     }

@@ -35,7 +35,7 @@ public class CropImageActivity extends BaseActivity {
     private List<Fragment> fragmentList;
     private ImageData imageData;
     private List<String> paths;
-    private int successSize, defaultSize;
+    private int successSize, failSize;
 
     @Override
     protected void setView() {
@@ -104,8 +104,8 @@ public class CropImageActivity extends BaseActivity {
                 });
                 ToastUtil.showShortToast("保存中，请稍后...");
                 successSize = 0;
-                defaultSize = 0;
-                List<String> paths = new ArrayList<>();
+                failSize = 0;
+                List<String> savedPaths = new ArrayList<>();
                 // Every page must have a bitmap before any save begins. One unadjusted page stops
                 // the whole save.
                 for (Fragment fragment : fragmentList) {
@@ -125,18 +125,18 @@ public class CropImageActivity extends BaseActivity {
                             if (isSuccess) {
                                 // Paths are collected in callback order, and only successful saves
                                 // are added.
-                                paths.add(path);
+                                savedPaths.add(path);
                                 successSize++;
                             } else {
-                                defaultSize++;
+                                failSize++;
                             }
-                            if ((successSize + defaultSize) == fragmentList.size()) {
-                                ToastUtil.showShortToast(defaultSize == 0 ? "保存成功" : "保存失败");
+                            if ((successSize + failSize) == fragmentList.size()) {
+                                ToastUtil.showShortToast(failSize == 0 ? "保存成功" : "保存失败");
                                 // The returned ImageData holds only the paths that saved
                                 // successfully.
                                 if (isBack) {
                                     ImageData data = new ImageData();
-                                    data.setPathList(paths);
+                                    data.setPathList(savedPaths);
                                     Intent intent = new Intent();
                                     intent.putExtra("data", data);
                                     setResult(RESULT_OK, intent);
@@ -173,18 +173,18 @@ public class CropImageActivity extends BaseActivity {
         });
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Page indices start at 0, so 1 is added for display.
-                tvSize.setText(String.format("%d/%d", i + 1, paths.size()));
+                tvSize.setText(String.format("%d/%d", position + 1, paths.size()));
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

@@ -98,13 +98,13 @@ public class DownloadActivity extends BaseActivity {
         imgAll.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                isCheckAll();
+                toggleCheckAll();
             }
         });
         tvAll.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                isCheckAll();
+                toggleCheckAll();
             }
         });
         tvDelete.setOnClickListener(new View.OnClickListener() {
@@ -142,9 +142,9 @@ public class DownloadActivity extends BaseActivity {
         });
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter<?, ?> quickAdapter, View view, int i) {
-                if (dataList.get(i).isShow()) {
-                    dataList.get(i).setCheck(!dataList.get(i).isCheck());
+            public void onItemClick(BaseQuickAdapter<?, ?> quickAdapter, View view, int position) {
+                if (dataList.get(position).isShow()) {
+                    dataList.get(position).setCheck(!dataList.get(position).isCheck());
                     isAll = true;
                     for (DownloadData data : dataList) {
                         if (!data.isCheck()) {
@@ -154,7 +154,7 @@ public class DownloadActivity extends BaseActivity {
                     imgAll.setImageResource(isAll ? R.mipmap.icon_item_check_bg : R.mipmap.icon_item_normal_bg);
                     quickAdapter.notifyDataSetChanged();
                 } else {
-                    openFile(dataList.get(i));
+                    openFile(dataList.get(position));
                 }
             }
         });
@@ -172,7 +172,7 @@ public class DownloadActivity extends BaseActivity {
         adapter.notifyDataSetChanged();
     }
 
-    private void isCheckAll() {
+    private void toggleCheckAll() {
         isAll = !isAll;
         for (DownloadData data : dataList) {
             data.setCheck(isAll);

@@ -7,6 +7,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.provider.Settings;
 import android.util.Log;
@@ -92,9 +93,9 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected void setView() {
-        tvPageSize = (TextView) fvbi(R.id.tv_page_size);
-        imgCanGoBack = (ImageView) fvbi(R.id.img_can_go_back);
-        imgCanGoForward = (ImageView) fvbi(R.id.img_can_go_forward);
+        tvPageSize = fvbi(R.id.tv_page_size);
+        imgCanGoBack = fvbi(R.id.img_can_go_back);
+        imgCanGoForward = fvbi(R.id.img_can_go_forward);
     }
 
     @Override
@@ -429,9 +430,9 @@ public class MainActivity extends BaseActivity {
      * empty transaction. commit() throws IllegalStateException if called after the activity state
      * has been saved.
      */
-    public void setFragment(int p) {
+    public void setFragment(int index) {
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        switch (p) {
+        switch (index) {
             case 0:
                 if (homeFragment == null) {
                     homeFragment = new HomeFragment();
@@ -515,12 +516,12 @@ public class MainActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // A grant result other than 0 (PERMISSION_GRANTED) counts as a refusal. An empty result
+        // A grant result other than PERMISSION_GRANTED counts as a refusal. An empty result
         // array leaves isOpen true.
         if (requestCode == 200) {
             boolean isOpen = true;
             for (int i = 0; i < permissions.length; i++) {
-                if (grantResults[i] != 0) {
+                if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                     isOpen = false;
                 }
             }

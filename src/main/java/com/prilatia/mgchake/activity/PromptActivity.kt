@@ -27,10 +27,10 @@ class PromptActivity:BaseActivity<ActivityPromptBinding,BaseViewModel>() {
 
     override fun initData(savedInstanceState: Bundle?) {
         // An empty stored value means no password has been set yet.
-        val pas=SPUtils.getParam("password","") as String
+        val password=SPUtils.getParam("password","") as String
         // iv0 shows only when a password exists, and iv3 (first setup) only when none does.
-        mBinding.iv0.isShow(pas.isNotEmpty())
-        mBinding.iv3.isShow(pas.isEmpty())
+        mBinding.iv0.isShow(password.isNotEmpty())
+        mBinding.iv3.isShow(password.isEmpty())
         mBinding.iv1.onClick {
             val intent = Intent(this, PasswordInputActivity::class.java)
             intent.putExtra("TYPE","FIRST_CHANGE")

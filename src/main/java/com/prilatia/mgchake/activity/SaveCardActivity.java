@@ -12,8 +12,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.prilatia.mgchake.R;
 import com.prilatia.mgchake.model.ImageData;
 import com.prilatia.mgchake.myinterface.SaveImageListener;
@@ -53,11 +51,11 @@ public class SaveCardActivity extends SaveActivity {
     private TextView tvSize;
     private FrameLayout flBanner;
     /**
-     * Count finished saves. The batch is done when successSize + defaultSize equals the path
+     * Count finished saves. The batch is done when successSize + failSize equals the path
      * count, because the callbacks can arrive in any order.
      */
     private int successSize;
-    private int defaultSize;
+    private int failSize;
     /**
      * Set only by onReward and read in onClose. It is reset when an ad loads so that an earlier
      * reward is not counted again.
@@ -67,14 +65,14 @@ public class SaveCardActivity extends SaveActivity {
 
     @Override
     protected void setView() {
-        img1 = (ImageView) fvbi(R.id.img_1);
-        img2 = (ImageView) fvbi(R.id.img_2);
-        img3 = (ImageView) fvbi(R.id.img_3);
-        tvSize = (TextView) fvbi(R.id.tv_size);
-        tvFloder = (TextView) fvbi(R.id.tv_folder);
-        tvFileName = (TextView) fvbi(R.id.tv_file_name);
-        rvList = (RecyclerView) fvbi(R.id.rv_list);
-        flBanner = (FrameLayout) fvbi(R.id.fl_banner);
+        img1 = fvbi(R.id.img_1);
+        img2 = fvbi(R.id.img_2);
+        img3 = fvbi(R.id.img_3);
+        tvSize = fvbi(R.id.tv_size);
+        tvFloder = fvbi(R.id.tv_folder);
+        tvFileName = fvbi(R.id.tv_file_name);
+        rvList = fvbi(R.id.rv_list);
+        flBanner = fvbi(R.id.fl_banner);
     }
 
     @Override
@@ -125,7 +123,7 @@ public class SaveCardActivity extends SaveActivity {
                 }
 
                 @Override
-                public void onReward(boolean b) {
+                public void onReward(boolean rewardValid) {
                     isReward = true;
                 }
 
@@ -280,7 +278,7 @@ public class SaveCardActivity extends SaveActivity {
             case 7:
                 times = 1;
                 successSize = 0;
-                defaultSize = 0;
+                failSize = 0;
                 // An empty path list starts nothing, so no callback fires and the screen stays
                 // open.
                 for (String path : imageData.getPathList()) {
@@ -291,10 +289,10 @@ public class SaveCardActivity extends SaveActivity {
                             if (isSuccess) {
                                 successSize++;
                             } else {
-                                defaultSize++;
+                                failSize++;
                             }
                             // Success and failure both leave the screen; only the toast differs.
-                            if (successSize + defaultSize == imageData.getPathList().size()) {
+                            if (successSize + failSize == imageData.getPathList().size()) {
                                 if (successSize == imageData.getPathList().size()) {
                                     ToastUtil.showShortToast("保存成功");
                                     toClass(MainActivity.class);
@@ -328,7 +326,7 @@ public class SaveCardActivity extends SaveActivity {
             case 6:
             case 7:
                 successSize = 0;
-                defaultSize = 0;
+                failSize = 0;
                 times = 1;
                 for (String path : imageData.getPathList()) {
                     // Gallery copies get a .png name, while copies in the folder get .jpg.
@@ -338,9 +336,9 @@ public class SaveCardActivity extends SaveActivity {
                             if (success) {
                                 successSize++;
                             } else {
-                                defaultSize++;
+                                failSize++;
                             }
-                            if (successSize + defaultSize == imageData.getPathList().size()) {
+                            if (successSize + failSize == imageData.getPathList().size()) {
                                 if (successSize == imageData.getPathList().size()) {
                                     ToastUtil.showShortToast("保存成功");
                                     toClass(MainActivity.class);
@@ -360,12 +358,12 @@ public class SaveCardActivity extends SaveActivity {
     }
 
     /**
-     * The parameter shadows the field type. Here 1 writes into filePath and any other value goes
-     * to the gallery. The page is 1000×1500 white. Both images are scaled to 630×400 at x = 200,
-     * so the front spans y 175–575 and the back spans y 750–1150, leaving a 175 px gap between
-     * them. The screen is left straight after the save call, with no result checked.
+     * A target of 1 writes into filePath and any other value goes to the gallery. The page is
+     * 1000×1500 white. Both images are scaled to 630×400 at x = 200, so the front spans y 175–575
+     * and the back spans y 750–1150, leaving a 175 px gap between them. The screen is left
+     * straight after the save call, with no result checked.
      */
-    private void createIdCardImage(int type) {
+    private void createIdCardImage(int target) {
             Bitmap bitmap = Bitmap.createBitmap(1000, 1500, Bitmap.Config.ARGB_8888);
             bitmap.eraseColor(Color.WHITE);
             Canvas canvas = new Canvas(bitmap);
@@ -375,7 +373,7 @@ public class SaveCardActivity extends SaveActivity {
             front = BitmapFactory.decodeFile(imageData.getPathList().get(1));
             front = Bitmap.createScaledBitmap(front, 630, 400, false);
             canvas.drawBitmap(front, 200, 750, null);
-            if (type == 1){
+            if (target == 1){
                 ImageSaveUtil.saveBitmapToExternalStorage(bitmap, filePath + "/" + tvFileName.getText().toString() + ".jpg");
             }else {
                 ImageSaveUtil.saveToGallery(mContext, bitmap, filePath + "/" + tvFileName.getText().toString() + ".jpg");
