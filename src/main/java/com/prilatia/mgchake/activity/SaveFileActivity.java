@@ -34,10 +34,10 @@ public class SaveFileActivity extends BaseActivity {
 
     @Override
     protected void setView() {
-        imgFileType = (ImageView) fvbi(R.id.img_file_type);
-        tvFloder = (TextView) fvbi(R.id.tv_folder);
-        tvFileName = (TextView) fvbi(R.id.tv_file_name);
-        flBanner = (FrameLayout) fvbi(R.id.fl_banner);
+        imgFileType = fvbi(R.id.img_file_type);
+        tvFloder = fvbi(R.id.tv_folder);
+        tvFileName = fvbi(R.id.tv_file_name);
+        flBanner = fvbi(R.id.fl_banner);
     }
 
     @Override

@@ -19,9 +19,9 @@ public class ScannerActivity extends BaseActivity{
     private DecoratedBarcodeView barcodeView;
     @Override
     protected void setView() {
-        setBack(2131689699);
+        setBack(com.calbevik.common.R.mipmap.img_back_black_bg);
         setTitle("扫一扫", Color.BLACK);
-        barcodeView = (DecoratedBarcodeView) fvbi(R.id.barcode_scanner);
+        barcodeView = fvbi(R.id.barcode_scanner);
     }
 
     @Override

@@ -39,7 +39,6 @@ import com.calbevik.common.net.HttpBuiler;
 import com.calbevik.common.net.JsonGenericsSerializator;
 import com.calbevik.common.util.ToastUtil;
 
-import java.io.UnsupportedEncodingException;
 import java.util.Collections;
 import java.util.List;
 
@@ -58,8 +57,6 @@ public class SearchActivity extends BaseActivity {
     private boolean isShowDelete = false;
     private String path = "https://m.baidu.com/from=1011863j/s?word={搜索词}";
 
-    public SearchActivity() throws UnsupportedEncodingException {}
-
     @Override
     protected int setLayout() {
         return R.layout.activity_search;
@@ -67,11 +64,11 @@ public class SearchActivity extends BaseActivity {
 
     protected void setView() {
         setBack();
-        rvList = (RecyclerView) fvbi(R.id.rv_list);
-        rvList1 = (RecyclerView) fvbi(R.id.rv_list1);
-        edtSearch = (EditText) fvbi(R.id.edt_search);
-        llDelete = (LinearLayout) fvbi(R.id.ll_show_delete);
-        atNativeAdView = (FrameLayout) fvbi(R.id.native_ad_view);
+        rvList = fvbi(R.id.rv_list);
+        rvList1 = fvbi(R.id.rv_list1);
+        edtSearch = fvbi(R.id.edt_search);
+        llDelete = fvbi(R.id.ll_show_delete);
+        atNativeAdView = fvbi(R.id.native_ad_view);
     }
 
     @Override
@@ -192,10 +189,10 @@ public class SearchActivity extends BaseActivity {
                                  rvList1.setAdapter(hotAdapter);
                                  hotAdapter.setOnItemClickListener(new OnItemClickListener() {
                                      @Override
-                                     public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position1) {
+                                     public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                                          UploadAdPriceUtil.uploadPrice(mContext, 0.018, "SearchAd");
                                          Bundle bundle = new Bundle();
-                                         bundle.putString("url", path.replace("{搜索词}", hotDataList.get(position1).getHotWord()));
+                                         bundle.putString("url", path.replace("{搜索词}", hotDataList.get(position).getHotWord()));
                                          Intent intent = new Intent();
                                          intent.putExtras(bundle);
                                          setResult(Activity.RESULT_OK, intent);
@@ -220,7 +217,7 @@ public class SearchActivity extends BaseActivity {
             Intent intent = new Intent();
             intent.putExtras(bundle);
             setResult(Activity.RESULT_OK, intent);
-            SearchActivity.this.onBackPressed();
+            onBackPressed();
             return;
         }
         if (!text.isEmpty()) {
@@ -245,7 +242,7 @@ public class SearchActivity extends BaseActivity {
         Intent intent = new Intent();
         intent.putExtras(bundle);
         setResult(Activity.RESULT_OK, intent);
-        SearchActivity.this.onBackPressed();
+        onBackPressed();
     }
 
     private void getDataList() {

@@ -4,13 +4,8 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
-
-import androidx.camera.view.PreviewView;
 
 import com.prilatia.mgchake.camera.CameraActivity;
 import com.prilatia.mgchake.model.ImageData;
@@ -28,6 +23,7 @@ import com.calbevik.common.net.JsonGenericsSerializator;
 import com.calbevik.common.util.ImageLoaderManager;
 import com.calbevik.common.util.ToastUtil;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -52,12 +48,12 @@ public class TextExtractionCameraActivity extends CameraActivity {
     protected void setView() {
         setBack(R.mipmap.img_back_white_bg);
         setTitleBg(Color.BLACK);
-        previewView = (PreviewView) fvbi(com.prilatia.mgchake.R.id.preview_view);
-        rlContent = (RelativeLayout) fvbi(com.prilatia.mgchake.R.id.rl_container);
-        llPermission = (LinearLayout) fvbi(com.prilatia.mgchake.R.id.ll_permission);
-        btnPermission = (Button) fvbi(com.prilatia.mgchake.R.id.btn_permission);
-        tvSize = (TextView) fvbi(com.prilatia.mgchake.R.id.tv_size);
-        imgLastPhoto = (ImageView) fvbi(com.prilatia.mgchake.R.id.img_paper_erasure);
+        previewView = fvbi(com.prilatia.mgchake.R.id.preview_view);
+        rlContent = fvbi(com.prilatia.mgchake.R.id.rl_container);
+        llPermission = fvbi(com.prilatia.mgchake.R.id.ll_permission);
+        btnPermission = fvbi(com.prilatia.mgchake.R.id.btn_permission);
+        tvSize = fvbi(com.prilatia.mgchake.R.id.tv_size);
+        imgLastPhoto = fvbi(com.prilatia.mgchake.R.id.img_paper_erasure);
     }
 
     @Override
@@ -113,7 +109,7 @@ public class TextExtractionCameraActivity extends CameraActivity {
                         .glideOverride(160, 160)
                         .previewImage(true)
                         .isCamera(false)
-                        .forResult(188);//结果回调onActivityResult code
+                        .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
             }
         });
 
@@ -143,7 +139,7 @@ public class TextExtractionCameraActivity extends CameraActivity {
                 }
 
                 @Override
-                public void onReward(boolean isCache) {
+                public void onReward(boolean rewardValid) {
                     isReward = true;
                 }
 
@@ -197,8 +193,8 @@ public class TextExtractionCameraActivity extends CameraActivity {
                                  if (response.getCode() == 200) {
                                      List<String> list = (List<String>) response.getData();
                                      String result = "";
-                                     for (String str : list) {
-                                         result += str;
+                                     for (String line : list) {
+                                         result += line;
                                      }
                                      results.add(result);
                                      if (results.size() < paths.size()) {
@@ -221,7 +217,7 @@ public class TextExtractionCameraActivity extends CameraActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 188:
+            case PictureConfig.CHOOSE_REQUEST:
                 if (resultCode == RESULT_OK) {
                     List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                     if (selectList.size() > 0) {

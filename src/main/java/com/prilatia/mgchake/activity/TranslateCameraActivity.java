@@ -147,11 +147,9 @@ public class TranslateCameraActivity extends CameraActivity {
                     public void adClose() {
                         new SelectLanguageDialog(mContext, to, new SelectLanguageListener() {
                             @Override
-                            public void setLanguageListener(String to, String code) {
-                                // The parameter named to hides the field. The field takes the
-                                // code, and the label shows the display name.
-                                TranslateCameraActivity.this.to = code;
-                                tvZh.setText(to);
+                            public void setLanguageListener(String name, String code) {
+                                to = code;
+                                tvZh.setText(name);
                             }
                         }).show();
                     }
@@ -236,7 +234,7 @@ public class TranslateCameraActivity extends CameraActivity {
         // uploaded directly.
         if (CApplication.getInstance().isShowAd("激励视频")) {
             showDialog("提示", "获取资源中，请稍后...");
-            RewardVideoAdUtil.getInstance().loadAd("激励视频", TranslateCameraActivity.this, new RewardVideoExListener() {
+            RewardVideoAdUtil.getInstance().loadAd("激励视频", this, new RewardVideoExListener() {
                 @Override
                 public void onRewardFailed(String s) {
                     // A load failure does not block the user; the upload goes ahead.
@@ -254,7 +252,7 @@ public class TranslateCameraActivity extends CameraActivity {
                 }
 
                 @Override
-                public void onReward(boolean b) {
+                public void onReward(boolean rewardValid) {
                     isReward = true;
 
                 }

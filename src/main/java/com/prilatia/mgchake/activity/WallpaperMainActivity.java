@@ -1,5 +1,6 @@
 package com.prilatia.mgchake.activity;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -34,6 +35,7 @@ import com.calbevik.common.net.JsonGenericsSerializator;
 import com.calbevik.common.util.SPUtils;
 import com.calbevik.common.util.ToastUtil;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -101,17 +103,17 @@ public class WallpaperMainActivity extends BaseActivity {
                     @Override
                     public void adClose() {
                         if (checkPermission()) {
-                            // Request code 188 must match the case in onActivityResult.
+                            // The request code must match the case in onActivityResult.
                             // maxSelectNum(1) limits the result to a single image.
                             PictureSelector.create(WallpaperMainActivity.this)
                                     .openGallery(PictureMimeType.ofImage())
                                     .maxSelectNum(1)// 最大图片选择数量
                                     .imageSpanCount(3)// 每行显示个数
-                                    .selectionMode(1)
+                                    .selectionMode(PictureConfig.SINGLE)
                                     .glideOverride(160, 160)
                                     .previewImage(true)// 是否可预览图片
                                     .isCamera(false)
-                                    .forResult(188);//结果回调onActivityResult code
+                                    .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
                         } else {
                             new AlertDialog.Builder(mContext)
                                     .setIcon(R.mipmap.app_icon)
@@ -125,7 +127,7 @@ public class WallpaperMainActivity extends BaseActivity {
                                             // onRequestPermissionsResult only when every requested
                                             // permission was granted.
                                             TopDialogUtil.getInstance().showTopDialog("相机权限说明\n获取存储权限用于选择本地相册图片进行更换壁纸", mContext);
-                                            String[] permissions = new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA"};
+                                            String[] permissions = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
                                             // Request code 200 must match the check in
                                             // onRequestPermissionsResult.
                                             ActivityCompat.requestPermissions(WallpaperMainActivity.this, permissions, 200);
@@ -276,9 +278,9 @@ public class WallpaperMainActivity extends BaseActivity {
                         // Success is taken from the code in the response body, not from the HTTP
                         // status.
                         if (response.getCode() == 200) {
-                            String data = response.getMessage();
+                            String pictureUrl = response.getMessage();
                             Map<String, String> map = new HashMap<>();
-                            map.put("pictureUrl", data);
+                            map.put("pictureUrl", pictureUrl);
                             // A userId of 0L is the default when none is stored, and it is sent as
                             // the string "0".
                             map.put("userId", SPUtils.getParam("userId", 0l) + "");
@@ -296,7 +298,7 @@ public class WallpaperMainActivity extends BaseActivity {
                                             // Dismissed before the result is checked, so the
                                             // dialog closes on success and on failure alike.
                                             dissmiss();
-                                            if (response.getCode() == (200)) {
+                                            if (response.getCode() == 200) {
                                                 ToastUtil.showShortToast("壁纸保存成功");
                                                 initAdapter();
                                             } else {
@@ -355,7 +357,7 @@ public class WallpaperMainActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         switch (requestCode) {
-            case 188:
+            case PictureConfig.CHOOSE_REQUEST:
                 if (resultCode == Activity.RESULT_OK) {
                     List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                     // Uploads each selected item. With maxSelectNum(1) this is at most one image.

@@ -153,7 +153,7 @@ public abstract class SaveActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onReward(boolean b) {
+                public void onReward(boolean rewardValid) {
                     isReward = true;
                 }
 

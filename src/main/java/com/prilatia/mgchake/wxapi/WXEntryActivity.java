@@ -109,8 +109,8 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
                         wxLoginRo.setAppId(getResources().getString(R.string.wxapi_id));
                         wxLoginRo.setPackageName(PackageUtils.getPackageName(mContext));
                         wxLoginRo.setOaid(oaid);
-                        String gson = new Gson().toJson(wxLoginRo);
-                        HttpBuiler.postStringBuilder("https://api.example/yg-api/wechatApp/getAccessToken").content(gson)
+                        String json = new Gson().toJson(wxLoginRo);
+                        HttpBuiler.postStringBuilder("https://api.example/yg-api/wechatApp/getAccessToken").content(json)
                                 .build().execute(new GenericsCallback<LoginWXModel>(new JsonGenericsSerializator()) {
                             @Override
                             public void onError(Call call, Exception e, int id) {
@@ -123,8 +123,8 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
 
                             @Override
                             public void onResponse(LoginWXModel response, int id) {
-                                ConvertUtil convertUtil = new ConvertUtil<LoginWXModel>(mContext);
-                                LoginWXData data = (LoginWXData) convertUtil.convert(response);
+                                ConvertUtil<LoginWXData> convertUtil = new ConvertUtil<>(mContext);
+                                LoginWXData data = convertUtil.convert(response);
                                 if (data != null) {
                                     SPUtils.setParam("token", data.getAccessToken());
                                     TKLApplication.getInstance().isLogin = true;
@@ -173,8 +173,8 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
             public void onResponse(String response, int id) {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
-                    String openid = jsonObject.getString("openid").toString().trim();
-                    String access_token = jsonObject.getString("access_token").toString().trim();
+                    String openid = jsonObject.getString("openid").trim();
+                    String access_token = jsonObject.getString("access_token").trim();
                     getUserMesg(access_token, openid);
                 } catch (JSONException e) {
                     e.printStackTrace();
