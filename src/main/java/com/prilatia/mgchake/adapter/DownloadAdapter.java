@@ -1,5 +1,6 @@
 package com.prilatia.mgchake.adapter;
 
+import android.app.DownloadManager;
 import android.os.Environment;
 import android.view.View;
 import android.widget.ImageView;
@@ -36,8 +37,7 @@ public class DownloadAdapter extends BaseQuickAdapter<DownloadData,BaseViewHolde
         }
 
 
-        // 8: download completed
-        if(item.getDownloadStatus() == 8){
+        if(item.getDownloadStatus() == DownloadManager.STATUS_SUCCESSFUL){
             helper.setImageResource(R.id.img_result,R.mipmap.icon_download_s_bg);
         } else {
             helper.setImageResource(R.id.img_result,R.mipmap.icon_download_d_bg);

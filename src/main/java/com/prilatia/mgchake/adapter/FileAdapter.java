@@ -35,8 +35,8 @@ public class FileAdapter extends BaseMultiItemQuickAdapter<FileData,BaseViewHold
                 // time.
                 long time = file.lastModified();
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                String sd = sdf.format(new Date(time));
-                helper.setText(R.id.tv_update_date,sd);
+                String date = sdf.format(new Date(time));
+                helper.setText(R.id.tv_update_date,date);
                 break;
         }
     }

@@ -45,8 +45,8 @@ public class MainFileAdapter extends BaseMultiItemQuickAdapter<FileData,BaseView
                 helper.setText(R.id.tv_file_name,file.getName());
                 long time = file.lastModified();
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                String sd = sdf.format(new Date(time));
-                helper.setText(R.id.tv_update_date,sd);
+                String date = sdf.format(new Date(time));
+                helper.setText(R.id.tv_update_date,date);
 
                 // The extension is the text after the last dot: "a.tar.pdf" gives "pdf". A name
                 // without a dot yields the whole name, and "a." yields "a" because split drops

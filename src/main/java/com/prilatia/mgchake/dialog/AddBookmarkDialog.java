@@ -16,7 +16,7 @@ public class AddBookmarkDialog extends Dialog {
     private long dirId;
 
     public AddBookmarkDialog(@NonNull Context context, String bookmarkDir, long dirId, AddBookmarkListener listener) {
-        super(context, 2131952755);
+        super(context, com.calbevik.common.R.style.mydialog);
         setContentView(R.layout.dialog_add_bookmark_layout);
         this.dirId = dirId;
         EditText edtTitle = findViewById(R.id.edt_title);

@@ -28,7 +28,7 @@ public class AddHomeBookmarkDialog extends Dialog {
     private long dirId;
 
     public AddHomeBookmarkDialog(@NonNull Context context, String title, String url) {
-        super(context, 2131952755);
+        super(context, com.calbevik.common.R.style.mydialog);
         setContentView(R.layout.dialog_add_bookmark_layout);
         EditText edtTitle = findViewById(R.id.edt_title);
         EditText edtUrl = findViewById(R.id.edt_url);
@@ -38,10 +38,10 @@ public class AddHomeBookmarkDialog extends Dialog {
         tvName.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SelectBookmarkDirDialog dialog = new SelectBookmarkDirDialog(AddHomeBookmarkDialog.this.getContext(), new SelectBookmarketDirListener() {
+                SelectBookmarkDirDialog dialog = new SelectBookmarkDirDialog(getContext(), new SelectBookmarketDirListener() {
                     @Override
                     public void selectDirListener(BookmarkDirectoryData bookmarkDirectoryData) {
-                        AddHomeBookmarkDialog.this.dirId = bookmarkDirectoryData.getId();
+                        dirId = bookmarkDirectoryData.getId();
                                 tvName.setText(bookmarkDirectoryData.getName());
                     }
                 });
@@ -67,21 +67,21 @@ public class AddHomeBookmarkDialog extends Dialog {
                     ToastUtil.showShortToast("网址不能为空");
                     return;
                 }
-                if (AddHomeBookmarkDialog.this.dirId == 0) {
+                if (dirId == 0) {
                     ToastUtil.showShortToast("请选择目录");
                     return;
                 }
 
                 if (edtUrl.getText().toString().startsWith("http"))
-                    addBookmark(edtTitle.getText().toString(), edtUrl.getText().toString(), AddHomeBookmarkDialog.this.dirId);
+                    addBookmark(edtTitle.getText().toString(), edtUrl.getText().toString(), dirId);
                 else
-                    addBookmark(edtTitle.getText().toString(), "https://" + edtUrl.getText().toString(), AddHomeBookmarkDialog.this.dirId);
+                    addBookmark(edtTitle.getText().toString(), "https://" + edtUrl.getText().toString(), dirId);
             }
         });
     }
 
     private void addBookmark(String title, String url, long id) {
-        Map map = new HashMap();
+        Map<String, Object> map = new HashMap<>();
         map.put("title", title);
         map.put("url", url);
         map.put("directory", id);

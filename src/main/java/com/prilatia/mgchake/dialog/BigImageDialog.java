@@ -11,7 +11,7 @@ import com.calbevik.common.util.ImageLoaderManager;
 
 public class BigImageDialog extends Dialog {
     public BigImageDialog(@NonNull Context context, String image) {
-        super(context, 2131952755);
+        super(context, com.calbevik.common.R.style.mydialog);
         setContentView(R.layout.dialog_big_image_layout);
         ImageView img = findViewById(R.id.img_big_image);
         ImageLoaderManager.loadImage(context,image,img);

@@ -11,7 +11,7 @@ import com.calbevik.common.myinterface.PublicTextDialogInterface;
 
 public class BindNoticeDialog extends Dialog {
     public BindNoticeDialog(@NonNull Context context, PublicTextDialogInterface publicTextDialogInterface) {
-        super(context, 2131952755);
+        super(context, com.calbevik.common.R.style.mydialog);
         setContentView(R.layout.dialog_bing_notice_layout);
 
         findViewById(R.id.img_close_dialog).setOnClickListener(new View.OnClickListener() {

@@ -24,7 +24,7 @@ public class ClearDialog extends Dialog {
     private boolean clear3 = true;
 
     public ClearDialog(@NonNull Activity context) {
-        super(context, 2131952755);
+        super(context, com.calbevik.common.R.style.mydialog);
         setContentView(R.layout.dialog_clear_layout);
         flBanner = findViewById(R.id.fl_banner);
         ImageView imgClear1 = findViewById(R.id.img_clear_1);

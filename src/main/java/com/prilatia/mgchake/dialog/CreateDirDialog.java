@@ -15,7 +15,7 @@ import com.calbevik.common.util.ToastUtil;
 public class CreateDirDialog extends Dialog {
 
     public CreateDirDialog(Context context, CreateDirListener listener) {
-        super(context, 2131952755);
+        super(context, com.calbevik.common.R.style.mydialog);
         setContentView(R.layout.dialog_create_dir_layout);
         EditText edtDirName = findViewById(R.id.edt_dir_name);
         findViewById(R.id.btn_cancel).setOnClickListener(new View.OnClickListener() {

@@ -26,7 +26,7 @@ public class DocumentScanningDialog extends Dialog {
     private int type;
 
     public DocumentScanningDialog(@NonNull Context context, DocumentScanningListener listener) {
-        super(context, 2131952755);
+        super(context, com.calbevik.common.R.style.mydialog);
         setContentView(R.layout.dialog_document_scanning_layout);
         img = findViewById(R.id.img_image);
         rvList = findViewById(R.id.rv_list);

@@ -25,14 +25,14 @@ public class OutWordDialog extends BottomSheetDialog {
     private FrameLayout flBanner;
 
     public OutWordDialog(Context context, OutListener listener) {
-        super(context, 2131952755);
+        super(context, com.calbevik.common.R.style.mydialog);
         setContentView(R.layout.dialog_out_word_layout);
         // The default target is the app's external Downloads directory. It is replaced when a
         // folder is chosen in SelectFloderDialog.
         path = context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).toString();
-        flBanner = (FrameLayout)findViewById(R.id.fl_banner);
-        TextView tvFolder = (TextView)findViewById(R.id.tv_folder);
-        TextView tvName = (TextView)findViewById(R.id.tv_name);
+        flBanner = findViewById(R.id.fl_banner);
+        TextView tvFolder = findViewById(R.id.tv_folder);
+        TextView tvName = findViewById(R.id.tv_name);
         // The default name is a timestamp. The time part uses dots rather than colons, so the name
         // holds no colons.
         tvName.setText("茶克 "+ DateUtil.getCurrentDate("yyyy-MM-dd HH.mm.ss"));
@@ -41,11 +41,11 @@ public class OutWordDialog extends BottomSheetDialog {
             public void onClick(View view) {
                 new SelectFloderDialog(context, "文档保存至", new SelectFloderListener() {
                     @Override
-                    public void sclectDir(DirData filePath) {
+                    public void sclectDir(DirData dirData) {
                         // path keeps the full path of the chosen folder, while tvFolder only shows
                         // its name.
-                        path = filePath.getPath();
-                        tvFolder.setText(filePath.getName());
+                        path = dirData.getPath();
+                        tvFolder.setText(dirData.getName());
                     }
                 }).show();
             }

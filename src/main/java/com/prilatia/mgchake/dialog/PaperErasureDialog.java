@@ -17,10 +17,10 @@ public class PaperErasureDialog extends Dialog {
      * drawableId must be a drawable resource id, since it goes to setImageResource.
      */
     public PaperErasureDialog(Context context,int drawableId,String text) {
-        super(context, 2131952755);
+        super(context, com.calbevik.common.R.style.mydialog);
         setContentView(R.layout.dialog_paper_erasure_layout);
-        ImageView imgImage = (ImageView)findViewById(R.id.img_image);
-        TextView tvDialogTitle = (TextView)findViewById(R.id.tv_dialog_title);
+        ImageView imgImage = findViewById(R.id.img_image);
+        TextView tvDialogTitle = findViewById(R.id.tv_dialog_title);
         tvDialogTitle.setText(text);
         imgImage.setImageResource(drawableId);
 

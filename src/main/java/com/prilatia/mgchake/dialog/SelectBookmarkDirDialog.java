@@ -41,7 +41,7 @@ public class SelectBookmarkDirDialog extends BottomSheetDialog {
         super(context, R.style.CustomBottomSheetDialogTheme);
         setContentView(com.prilatia.mgchake.R.layout.dialog_bottom_select_bookmark_dir_layout);
         this.listener=listener;
-        rvList = (RecyclerView)findViewById(com.prilatia.mgchake.R.id.rv_list);
+        rvList = findViewById(com.prilatia.mgchake.R.id.rv_list);
         // The request is sent as soon as the dialog is built, so the list stays empty until the
         // response arrives.
         getDirectoryList();

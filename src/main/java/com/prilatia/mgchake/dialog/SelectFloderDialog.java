@@ -41,14 +41,14 @@ public class SelectFloderDialog extends BottomSheetDialog {
     private Button btnCreateDir;
 
     public SelectFloderDialog(Context context,String dialog_title, SelectFloderListener selectFloderListener) {
-        super(context, 2131952755);
+        super(context, com.calbevik.common.R.style.mydialog);
         setContentView(R.layout.dialog_select_floder_layout);
-        TextView tvTitle = (TextView)findViewById(R.id.tv_title);
+        TextView tvTitle = findViewById(R.id.tv_title);
         tvTitle.setText(dialog_title);
         basePath = context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).toString();
-        rvList = (RecyclerView)findViewById(R.id.rv_list);
-        rvListDir = (RecyclerView)findViewById(R.id.rv_list_dir);
-        btnCreateDir = (Button)findViewById(R.id.btn_create_dir);
+        rvList = findViewById(R.id.rv_list);
+        rvListDir = findViewById(R.id.rv_list_dir);
+        btnCreateDir = findViewById(R.id.btn_create_dir);
 
         // The root is created before the first listing so that updateData has a directory to read.
         FileUtil.createDirectory(basePath);
@@ -68,10 +68,10 @@ public class SelectFloderDialog extends BottomSheetDialog {
             public void onClick(View view) {
                 new CreateDirDialog(getContext(), new CreateDirListener() {
                     @Override
-                    public void saveListener(String userName) {
+                    public void saveListener(String dirName) {
                         // The new folder is made inside the folder being shown, and the listing is
                         // refreshed to show it. The trail is left as it is.
-                        FileUtil.createDirectory(basePath+"/"+userName);
+                        FileUtil.createDirectory(basePath+"/"+dirName);
                         fileAdapter.updateData(basePath);
                     }
                 }).show();

@@ -33,7 +33,7 @@ public class SelectLanguageDialog extends BottomSheetDialog {
         super(context, R.style.CustomBottomSheetDialogTheme);
         setContentView(com.prilatia.mgchake.R.layout.dialog_select_language_layout);
         this.language=language;
-        rvList = (RecyclerView)findViewById(com.prilatia.mgchake.R.id.rv_list);
+        rvList = findViewById(com.prilatia.mgchake.R.id.rv_list);
         initAdpater();
         findViewById(com.prilatia.mgchake.R.id.btn_enter).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -108,24 +108,24 @@ public class WebPageDialog extends BottomSheetDialog {
         adapter.addChildClickViewIds(com.prilatia.mgchake.R.id.img_delete_web_page);
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int i) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int position) {
                 dismiss();
-                webPageListener.selectPage(i);
+                webPageListener.selectPage(position);
             }
         });
         adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(@NonNull BaseQuickAdapter baseQuickAdapter, @NonNull View view, int i) {
+            public void onItemChildClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int position) {
                 if (view.getId()==com.prilatia.mgchake.R.id.img_delete_web_page){
-                    // get(i) must run before remove(i). Removing first would shift the list and
-                    // delete the next row's record instead.
-                    pageDataList.get(i).delete();
-                    pageDataList.remove(i);
+                    // get(position) must run before remove(position). Removing first would shift
+                    // the list and delete the next row's record instead.
+                    pageDataList.get(position).delete();
+                    pageDataList.remove(position);
                     baseQuickAdapter.notifyDataSetChanged();
                     // The listener is told to switch only when the removed row was the current
                     // page; otherwise the current page stays (its index moves down when a row
                     // before it goes). Both branches hand over the last remaining index.
-                    if (i==TKLApplication.getInstance().getPagePosition()){
+                    if (position==TKLApplication.getInstance().getPagePosition()){
                         if (pageDataList.size()==0){
                             TKLApplication.getInstance().setPagePosition(0);
                             webPageListener.selectPage(pageDataList.size()-1);
@@ -133,7 +133,7 @@ public class WebPageDialog extends BottomSheetDialog {
                             webPageListener.selectPage(pageDataList.size()-1);
                         }
 
-                    } else if (i<TKLApplication.getInstance().getPagePosition()){
+                    } else if (position<TKLApplication.getInstance().getPagePosition()){
                         TKLApplication.getInstance().setPagePosition(TKLApplication.getInstance().getPagePosition()-1);
                     }
                     // The page count is refreshed on every delete, whether or not the current page
