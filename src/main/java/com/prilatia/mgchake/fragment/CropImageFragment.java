@@ -85,32 +85,32 @@ public class CropImageFragment extends BaseFragment {
      * top-left corner, then top-right, bottom-right and bottom-left.
      */
     public void saveImage(SaveImageToSdcardListener saveImageToSdcardListener){
-        Path innerPath=new Path();
+        Path bottomRightMask=new Path();
         Point[] points=cimgPhoto.getCropPoints();
         // This is the region between the image's top and left edges and the edges p3-p0-p1.
-        Path outPath=new Path();
-        outPath.moveTo(0,0);
-        outPath.lineTo(bitmap.getWidth(),0);
-        outPath.lineTo(points[1].x,points[1].y);
-        outPath.lineTo(points[0].x,points[0].y);
-        outPath.lineTo(points[3].x,points[3].y);
-        outPath.lineTo(0,bitmap.getHeight());
-        outPath.close();
+        Path topLeftMask=new Path();
+        topLeftMask.moveTo(0,0);
+        topLeftMask.lineTo(bitmap.getWidth(),0);
+        topLeftMask.lineTo(points[1].x,points[1].y);
+        topLeftMask.lineTo(points[0].x,points[0].y);
+        topLeftMask.lineTo(points[3].x,points[3].y);
+        topLeftMask.lineTo(0,bitmap.getHeight());
+        topLeftMask.close();
 
         // This is the region between the right and bottom edges and the edges p1-p2-p3. Together
-        // with outPath it covers everything outside the crop.
-        innerPath.moveTo(bitmap.getWidth(),0);
-        innerPath.lineTo(points[1].x,points[1].y);
-        innerPath.lineTo(points[2].x,points[2].y);
-        innerPath.lineTo(points[3].x,points[3].y);
-        innerPath.lineTo(0,bitmap.getHeight());
-        innerPath.lineTo(bitmap.getWidth(),bitmap.getHeight());
-        innerPath.close();
+        // with topLeftMask it covers everything outside the crop.
+        bottomRightMask.moveTo(bitmap.getWidth(),0);
+        bottomRightMask.lineTo(points[1].x,points[1].y);
+        bottomRightMask.lineTo(points[2].x,points[2].y);
+        bottomRightMask.lineTo(points[3].x,points[3].y);
+        bottomRightMask.lineTo(0,bitmap.getHeight());
+        bottomRightMask.lineTo(bitmap.getWidth(),bitmap.getHeight());
+        bottomRightMask.close();
         // Work happens on a copy. The save/restore below matters because clipPath intersects with
         // the current clip; without it the second white fill would reach only the overlap of both
         // paths.
-        Bitmap bitmap1=Bitmap.createBitmap(bitmap.getWidth(),bitmap.getHeight(),bitmap.getConfig());
-        Canvas canvas=new Canvas(bitmap1);
+        Bitmap maskedBitmap=Bitmap.createBitmap(bitmap.getWidth(),bitmap.getHeight(),bitmap.getConfig());
+        Canvas canvas=new Canvas(maskedBitmap);
         Paint paint=new Paint();
         paint.setAntiAlias(true);
 
@@ -122,7 +122,7 @@ public class CropImageFragment extends BaseFragment {
         canvas.save();
 
         // 设置剪裁区域
-        canvas.clipPath(outPath);
+        canvas.clipPath(topLeftMask);
 
         // 绘制白色背景
         canvas.drawColor(Color.WHITE);
@@ -131,7 +131,7 @@ public class CropImageFragment extends BaseFragment {
         canvas.restore();
 
         // 设置剪裁区域
-        canvas.clipPath(innerPath);
+        canvas.clipPath(bottomRightMask);
 
         // 绘制白色背景
         canvas.drawColor(Color.WHITE);
@@ -166,10 +166,10 @@ public class CropImageFragment extends BaseFragment {
         Log.e("points","points:"+new Gson().toJson(points));
 
         // A zero width or height makes createBitmap throw IllegalArgumentException.
-        Bitmap bitmap3= Bitmap.createBitmap(bitmap1,minx,minY,maxX-minx,maxY-minY);
+        Bitmap croppedBitmap= Bitmap.createBitmap(maskedBitmap,minx,minY,maxX-minx,maxY-minY);
         // Saved under the app's external Downloads/photo folder, named by the current time in
         // milliseconds.
-        ImageSaveUtil.saveBitmapToExternalStorage(bitmap3, getActivity().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).toString()+"/photo/"+System.currentTimeMillis()+".png",saveImageToSdcardListener);
+        ImageSaveUtil.saveBitmapToExternalStorage(croppedBitmap, getActivity().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).toString()+"/photo/"+System.currentTimeMillis()+".png",saveImageToSdcardListener);
 
     }
 

@@ -26,6 +26,7 @@ import com.prilatia.mgchake.model.DirData;
 import com.prilatia.mgchake.model.FileData;
 import com.prilatia.mgchake.myinterface.CreateDirListener;
 import com.prilatia.mgchake.myinterface.SelectFloderListener;
+import com.prilatia.mgchake.util.FileManager;
 import com.prilatia.mgchake.util.FileUtil;
 import com.prilatia.mgchake.util.NewAdJyUtils;
 import com.calbevik.common.CApplication;
@@ -52,7 +53,7 @@ public class FileFragment extends BaseFragment {
     private RecyclerView rvList, rvListDir;
     private String basePath;
     private DirNameAdpater dirNameAdpater;
-    private LinearLayout llBottom, ll1, ll2, ll3;
+    private LinearLayout llBottom, llRename, llDelete, llMove;
     private FrameLayout atNativeAdView;
 
 
@@ -66,9 +67,9 @@ public class FileFragment extends BaseFragment {
         rvListDir = fvbi(R.id.rv_list_dir);
         rvList = fvbi(R.id.rv_list);
         llBottom = fvbi(R.id.ll_bottom);
-        ll1 = fvbi(R.id.ll_main_2_1);
-        ll2 = fvbi(R.id.ll_main_2_2);
-        ll3 = fvbi(R.id.ll_main_2_3);
+        llRename = fvbi(R.id.ll_main_2_1);
+        llDelete = fvbi(R.id.ll_main_2_2);
+        llMove = fvbi(R.id.ll_main_2_3);
         atNativeAdView = fvbi(R.id.native_ad_view);
     }
 
@@ -97,26 +98,26 @@ public class FileFragment extends BaseFragment {
         // Rename acts on the first checked item. The bar shows only while something is checked,
         // and this button is hidden once more than one item is checked, so exactly one checked
         // item is expected here.
-        ll1.setOnClickListener(new View.OnClickListener() {
+        llRename.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 new PublicEditDialog(mContext, "重命名", new PublicEditInterface() {
                     @Override
                     public void enter(String content) {
                         FileData fileData = null;
-                        for (FileData sCheckData : fileAdapter.getData()) {
-                            if (sCheckData.isCheck()) {
-                                fileData = sCheckData;
+                        for (FileData item : fileAdapter.getData()) {
+                            if (item.isCheck()) {
+                                fileData = item;
                                 break;
                             }
                         }
                         String fileType = "";
-                        String sFileName = fileData.getFile().getName();
+                        String fileName = fileData.getFile().getName();
                         // only files with an extension keep it; directories are renamed as-is
-                        if (fileData.getItemType() == 2 && sFileName.contains(".")) {
+                        if (fileData.getItemType() == 2 && fileName.contains(".")) {
                             // The extension is the text after the last dot. For example, "a.b.pdf"
                             // renamed to "c" becomes "c.pdf".
-                            fileType = "." + sFileName.split("\\.")[sFileName.split("\\.").length - 1];
+                            fileType = "." + fileName.split("\\.")[fileName.split("\\.").length - 1];
 
                         }
                         if (FileUtil.rename(fileData.getFile().getPath(), content + fileType)) {
@@ -136,7 +137,7 @@ public class FileFragment extends BaseFragment {
                 }).show();
             }
         });
-        ll2.setOnClickListener(new View.OnClickListener() {
+        llDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 new PublicTextDialog(mContext, "提示", "是否确认删除，删除后不可恢复", new PublicTextDialogInterface() {
@@ -144,14 +145,14 @@ public class FileFragment extends BaseFragment {
                     public void enterClick() {
                         // Checked items are gathered before anything is deleted. Each file or
                         // folder is then removed, and the listing is reloaded once at the end.
-                        List<FileData> sCheckData = new ArrayList<>();
+                        List<FileData> checkedList = new ArrayList<>();
                         for (FileData fd : fileAdapter.getData()) {
                             if (fd.isCheck()) {
-                                sCheckData.add(fd);
+                                checkedList.add(fd);
                             }
                         }
-                        for (FileData mFile : sCheckData) {
-                            FileUtil.deleteDirOrFile(mFile.getFile());
+                        for (FileData checkedItem : checkedList) {
+                            FileUtil.deleteDirOrFile(checkedItem.getFile());
                         }
                         // This toast appears no matter how each delete turned out.
                         ToastUtil.showShortToast("操作完成");
@@ -166,7 +167,7 @@ public class FileFragment extends BaseFragment {
                 }).show();
             }
         });
-        ll3.setOnClickListener(new View.OnClickListener() {
+        llMove.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 new SelectFloderDialog(mContext, "移动至", new SelectFloderListener() {
@@ -174,17 +175,17 @@ public class FileFragment extends BaseFragment {
                     public void sclectDir(DirData dirData) {
                         // Each checked item keeps its name under the chosen folder. Type 1 goes
                         // through moveDir and every other type through moveFile.
-                        List<FileData> sCheckData = new ArrayList<>();
-                        for (FileData sCheckFileData : fileAdapter.getData()) {
-                            if (sCheckFileData.isCheck()) {
-                                sCheckData.add(sCheckFileData);
+                        List<FileData> checkedList = new ArrayList<>();
+                        for (FileData item : fileAdapter.getData()) {
+                            if (item.isCheck()) {
+                                checkedList.add(item);
                             }
                         }
-                        for (FileData sCheckFileData : sCheckData) {
-                            if (sCheckFileData.getItemType() == 1) {
-                                FileUtil.moveDir(sCheckFileData.getFile().getPath(), dirData.getPath() + "/" + sCheckFileData.getFile().getName());
+                        for (FileData item : checkedList) {
+                            if (item.getItemType() == 1) {
+                                FileUtil.moveDir(item.getFile().getPath(), dirData.getPath() + "/" + item.getFile().getName());
                             } else {
-                                com.prilatia.mgchake.util.FileManager.moveFile(sCheckFileData.getFile().getPath(), dirData.getPath() + "/" + sCheckFileData.getFile().getName());
+                                FileManager.moveFile(item.getFile().getPath(), dirData.getPath() + "/" + item.getFile().getName());
                             }
                         }
                         ToastUtil.showShortToast("操作完成");
@@ -234,9 +235,9 @@ public class FileFragment extends BaseFragment {
         rvListDir.setAdapter(dirNameAdpater);
         dirNameAdpater.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int i) {
-                basePath = dirNameAdpater.getData().get(i).getPath();
-                dirNameAdpater.deleteData(i);
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int position) {
+                basePath = dirNameAdpater.getData().get(position).getPath();
+                dirNameAdpater.deleteData(position);
                 fileAdapter.updateData(basePath);
                 llBottom.setVisibility(View.GONE);
             }
@@ -251,28 +252,28 @@ public class FileFragment extends BaseFragment {
         rvList.setAdapter(fileAdapter);
         fileAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int i) {
-                if (fileAdapter.getData().get(i).getItemType() == 1) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int position) {
+                if (fileAdapter.getData().get(position).getItemType() == 1) {
                     // Opening a folder appends its name to basePath and pushes a matching crumb,
                     // so the crumbs and basePath stay in step.
-                    basePath = basePath + "/" + fileAdapter.getData().get(i).getFile().getName();
-                    dirNameAdpater.addDir(fileAdapter.getData().get(i).getFile().getName(), basePath);
+                    basePath = basePath + "/" + fileAdapter.getData().get(position).getFile().getName();
+                    dirNameAdpater.addDir(fileAdapter.getData().get(position).getFile().getName(), basePath);
                     fileAdapter.updateData(basePath);
                     llBottom.setVisibility(View.GONE);
                 } else {
-                    File mfile = fileAdapter.getData().get(i).getFile();
+                    File file = fileAdapter.getData().get(position).getFile();
                     // The extension is matched case-sensitively. "PDF" and "pdf" open, but "JPG"
                     // or "Docx" fall through and nothing happens, as with any type not listed.
-                    String sName = mfile.getName().split("\\.")[mfile.getName().split("\\.").length - 1];
-                    switch (sName) {
+                    String extension = file.getName().split("\\.")[file.getName().split("\\.").length - 1];
+                    switch (extension) {
                         case "doc":
                         case "docx":
                         case "xlsx":
-                            openDoc(mfile);
+                            openDoc(file);
                             break;
                         case "jpg":
                         case "png":
-                            new BigImageDialog(mContext, mfile.getPath()).show();
+                            new BigImageDialog(mContext, file.getPath()).show();
                             break;
                         case "PDF":
                         case "pdf":
@@ -280,7 +281,7 @@ public class FileFragment extends BaseFragment {
                             // and getUriForFile throws IllegalArgumentException for files outside
                             // its configured paths. The read-grant flag lets the viewer app open
                             // the content URI.
-                            Uri fileUri = FileProvider.getUriForFile(mContext, getActivity().getPackageName() + ".fileprovider", mfile);
+                            Uri fileUri = FileProvider.getUriForFile(mContext, getActivity().getPackageName() + ".fileprovider", file);
                             Intent pdfIntent = new Intent(Intent.ACTION_VIEW);
                             pdfIntent.setDataAndType(fileUri, "application/pdf");
                             pdfIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -300,32 +301,32 @@ public class FileFragment extends BaseFragment {
         fileAdapter.addChildClickViewIds(R.id.img_check);
         fileAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(@NonNull BaseQuickAdapter baseQuickAdapter, @NonNull View view, int i) {
+            public void onItemChildClick(@NonNull BaseQuickAdapter baseQuickAdapter, @NonNull View view, int position) {
                 if (view.getId() == R.id.img_check) {
                     // Only a tap on the checkbox toggles selection. The redraw and recount below
                     // run for any child click.
-                    fileAdapter.getData().get(i).setCheck(!fileAdapter.getData().get(i).isCheck());
+                    fileAdapter.getData().get(position).setCheck(!fileAdapter.getData().get(position).isCheck());
 
                 }
                 baseQuickAdapter.notifyDataSetChanged();
 
-                boolean isItem = false;
-                int sItemCheckNum = 0;
-                for (FileData sCheckData : fileAdapter.getData()) {
-                    if (sCheckData.isCheck()) {
-                        sItemCheckNum++;
-                        isItem = true;
+                boolean hasChecked = false;
+                int checkedCount = 0;
+                for (FileData item : fileAdapter.getData()) {
+                    if (item.isCheck()) {
+                        checkedCount++;
+                        hasChecked = true;
                     }
                 }
                 // INVISIBLE keeps the rename button's slot in the bar, so the other buttons stay
                 // where they are.
-                if (sItemCheckNum > 1) {
-                    ll1.setVisibility(View.INVISIBLE);
+                if (checkedCount > 1) {
+                    llRename.setVisibility(View.INVISIBLE);
 
                 } else {
-                    ll1.setVisibility(View.VISIBLE);
+                    llRename.setVisibility(View.VISIBLE);
                 }
-                if (isItem) {
+                if (hasChecked) {
                     llBottom.setVisibility(View.VISIBLE);
                 } else {
                     llBottom.setVisibility(View.GONE);
@@ -337,10 +338,10 @@ public class FileFragment extends BaseFragment {
     /**
      * doc and docx are sent with the Word MIME type, xlsx with the spreadsheet one.
      */
-    private void openDoc(File mfile) {
-        Uri fileUri = FileProvider.getUriForFile(mContext, getActivity().getPackageName() + ".fileprovider", mfile);
+    private void openDoc(File file) {
+        Uri fileUri = FileProvider.getUriForFile(mContext, getActivity().getPackageName() + ".fileprovider", file);
         Intent wordIntent = new Intent(Intent.ACTION_VIEW);
-        wordIntent.setDataAndType(fileUri, mfile.getName().endsWith(".xlsx") ? "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet" : "application/msword");
+        wordIntent.setDataAndType(fileUri, file.getName().endsWith(".xlsx") ? "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet" : "application/msword");
         wordIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         try {
             startActivity(wordIntent);

@@ -101,7 +101,7 @@ class HandselFragment : BaseDialog<FragmentHandselBinding>() {
             }
 
             override fun onResponse(response: HandselModel?, id: Int) {
-                val data = ConvertUtil<HandselData>(context ?: return).convert(response) as HandselData? ?: return
+                val data = ConvertUtil<HandselData>(context ?: return).convert(response) ?: return
                 freeTime = data.description
                 dialogBinding.tvTitle.text = freeTime
                 dialogBinding.tvZzfl.text = "${freeTime}会员"
@@ -245,17 +245,17 @@ class HandselFragment : BaseDialog<FragmentHandselBinding>() {
         }
         if (CApplication.getInstance().isSDKOpen()) {
             if (CApplication.getInstance().isShowAd("纯净开屏1")) {
-                val mIntent = Intent()
-                val mBundle = Bundle()
-                mBundle.putString("placementId", CApplication.getInstance().getPlacementId("纯净开屏1"))
+                val intent = Intent()
+                val bundle = Bundle()
+                bundle.putString("placementId", CApplication.getInstance().getPlacementId("纯净开屏1"))
                 // 放置 ID 的场景名称
-                mBundle.putString("scenarioId", "")
-                mBundle.putString("path", "")
-                mBundle.putInt("type", 3)
-                mBundle.putBoolean("isBack", true);
-                mIntent.putExtras(mBundle)
-                mIntent.setClass(requireActivity(), SplashAdShowActivity::class.java)
-                launcher.launch(mIntent)
+                bundle.putString("scenarioId", "")
+                bundle.putString("path", "")
+                bundle.putInt("type", 3)
+                bundle.putBoolean("isBack", true)
+                intent.putExtras(bundle)
+                intent.setClass(requireActivity(), SplashAdShowActivity::class.java)
+                launcher.launch(intent)
             }
         }
     }

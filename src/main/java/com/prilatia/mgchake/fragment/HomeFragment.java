@@ -106,8 +106,8 @@ public class HomeFragment extends BaseFragment {
                 // A non-empty "password" preference means a password has been set, so it must be
                 // verified first. VI_TYPE tells the password screen which privacy list to open
                 // afterwards.
-                String createStatus = (String) SPUtils.getParam("password", "");
-                if (!createStatus.isEmpty()) {
+                String password = (String) SPUtils.getParam("password", "");
+                if (!password.isEmpty()) {
                     Bundle bundle = new Bundle();
                     bundle.putString("TYPE", "VERIFY");
                     bundle.putString("VI_TYPE", "TYPE_VIDEO");
@@ -125,8 +125,8 @@ public class HomeFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 // Same flow as icon_pri_1, but for images instead of videos.
-                String createStatus = (String) SPUtils.getParam("password", "");
-                if (!createStatus.isEmpty()) {
+                String password = (String) SPUtils.getParam("password", "");
+                if (!password.isEmpty()) {
                     Bundle bundle = new Bundle();
                     bundle.putString("TYPE", "VERIFY");
                     bundle.putString("VI_TYPE", "TYPE_IMAGE");
@@ -195,12 +195,12 @@ public class HomeFragment extends BaseFragment {
 
         List<HomeBookmark> homeBookmarkList = new ArrayList<>();
 
-        HomeBookmarkAdapter mAdapter = new HomeBookmarkAdapter(homeBookmarkList);
+        HomeBookmarkAdapter bookmarkAdapter = new HomeBookmarkAdapter(homeBookmarkList);
         // Bookmarks are laid out five per row.
         rvList.setLayoutManager(new GridLayoutManager(mContext, 5));
-        rvList.setAdapter(mAdapter);
-        mAdapter.initData();
-        mAdapter.setOnItemClickListener(new OnItemClickListener() {
+        rvList.setAdapter(bookmarkAdapter);
+        bookmarkAdapter.initData();
+        bookmarkAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 // Reads from the list handed to the adapter, so this only works while the adapter

@@ -80,14 +80,14 @@ public class MineFragment extends BaseFragment {
 
     @Override
     protected void initView() {
-        tvVipName = (TextView) fvbi(R.id.tv_vip_name);
-        rvList = (RecyclerView) fvbi(R.id.rv_list);
-        rvList2 = (RecyclerView) fvbi(R.id.rv_list_1);
-        imgPhoto = (ImageView) fvbi(R.id.img_user_photo);
-        tvNickname = (TextView) fvbi(R.id.tv_user_nickname);
-        llBangding = (LinearLayout) fvbi(R.id.ll_bangding);
-        tvVip = (TextView) fvbi(R.id.tv_vip_time);
-        atNativeAdView = (FrameLayout) fvbi(R.id.native_ad_view);
+        tvVipName = fvbi(R.id.tv_vip_name);
+        rvList = fvbi(R.id.rv_list);
+        rvList2 = fvbi(R.id.rv_list_1);
+        imgPhoto = fvbi(R.id.img_user_photo);
+        tvNickname = fvbi(R.id.tv_user_nickname);
+        llBangding = fvbi(R.id.ll_bangding);
+        tvVip = fvbi(R.id.tv_vip_time);
+        atNativeAdView = fvbi(R.id.native_ad_view);
     }
 
     @Override
@@ -396,7 +396,7 @@ public class MineFragment extends BaseFragment {
         setAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
-                Bundle b = new Bundle();
+                Bundle bundle = new Bundle();
                 switch (setDataList.get(position).getName()) {
                     case "免费领会员":
                         showInsert();
@@ -408,15 +408,15 @@ public class MineFragment extends BaseFragment {
                         break;
                     case "用户协议":
                         showInsert();
-                        b.putString("title", "用户协议");
-                        b.putString("url", "http://policy-two.example/prod-api/privacy/index/0521");
-                        toClass(WebActivity.class, b);
+                        bundle.putString("title", "用户协议");
+                        bundle.putString("url", "http://policy-two.example/prod-api/privacy/index/0521");
+                        toClass(WebActivity.class, bundle);
                         break;
                     case "隐私政策":
                         showInsert();
-                        b.putString("title", "隐私政策");
-                        b.putString("url", "http://policy-one.example/prod-api/privacy/index/0520");
-                        toClass(WebActivity.class, b);
+                        bundle.putString("title", "隐私政策");
+                        bundle.putString("url", "http://policy-one.example/prod-api/privacy/index/0520");
+                        toClass(WebActivity.class, bundle);
                         break;
                     case "关于我们":
                         toClass(AboutActivity.class);

@@ -39,8 +39,8 @@ public class MyWallpaperFragment extends BaseFragment {
 
     @Override
     protected void initView() {
-        rvList = (RecyclerView) fvbi(R.id.rv_list);
-        atNativeAdView= (FrameLayout) fvbi(R.id.native_ad_view);
+        rvList = fvbi(R.id.rv_list);
+        atNativeAdView= fvbi(R.id.native_ad_view);
     }
 
     @Override
@@ -108,16 +108,16 @@ public class MyWallpaperFragment extends BaseFragment {
                             rvList.setAdapter(pictureAdapter);
                             pictureAdapter.setOnItemClickListener(new OnItemClickListener() {
                                 @Override
-                                public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int i) {
+                                public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int position) {
                                     // Single selection: clear every flag first, then check only
                                     // the tapped item.
                                     for (PictureData data : pictureAdapter.getData()) {
                                         data.setCheck(false);
                                     }
-                                    pictureAdapter.getData().get(i).setCheck(true);
+                                    pictureAdapter.getData().get(position).setCheck(true);
                                     // Reads pictureDataList by the same index the adapter reports.
                                     // This relies on both lists keeping the same order.
-                                    SPUtils.setParam("wallpaper", pictureDataList.get(i).getPath());
+                                    SPUtils.setParam("wallpaper", pictureDataList.get(position).getPath());
                                     pictureAdapter.notifyDataSetChanged();
                                 }
                             });

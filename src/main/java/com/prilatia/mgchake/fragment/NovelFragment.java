@@ -17,7 +17,7 @@ public class NovelFragment extends BaseFragment {
 
     @Override
     protected void initView() {
-        tvXiaoshuo= (TextView) fvbi(R.id.tv_xiaoshuo);
+        tvXiaoshuo= fvbi(R.id.tv_xiaoshuo);
     }
 
     @Override
@@ -39,8 +39,7 @@ public class NovelFragment extends BaseFragment {
 
 // 提取所有段落文本信息
                     Elements paragraphs = chapterContent.getElementsByTag("p"); // 获取所有p标签
-                    String chapterText = "";
-                    String text=chapterText;
+                    String text = "";
                     // The text starts empty and each paragraph is prefixed with a newline.
                     // Paragraphs "a", "b" give "\na\nb", so the result begins with a newline.
                     for (Element paragraph : paragraphs) {

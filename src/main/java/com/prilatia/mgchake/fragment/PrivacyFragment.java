@@ -67,8 +67,8 @@ public class PrivacyFragment extends BaseFragment {
     private String basePath;
     private DirNameAdpater dirNameAdpater;
     PopNotification popNotification = PopNotification.build().setMessage("此功能需要选择相册照片/视频权限是否同意（权限用于加入文件夹）").noAutoDismiss();
-    private LinearLayout ll1;
-    private LinearLayout ll2;
+    private LinearLayout llRename;
+    private LinearLayout llDelete;
     private boolean isVideo = true;
     private FrameLayout atNativeAdView;
 
@@ -92,13 +92,13 @@ public class PrivacyFragment extends BaseFragment {
     @Override
     protected void initView() {
         isVideo = requireArguments().getBoolean("isVideo");
-        rvListDir = (RecyclerView) fvbi(R.id.rv_list_dir);
-        rvList = (RecyclerView) fvbi(R.id.rv_list);
-        llBottom = (LinearLayout) fvbi(R.id.ll_bottom);
-        ll1 = (LinearLayout) fvbi(R.id.ll_main_2_1);
-        ll2 = (LinearLayout) fvbi(R.id.ll_main_2_2);
-        tvTitle = (TextView) fvbi(R.id.tv_title);
-        atNativeAdView = (FrameLayout) fvbi(R.id.native_ad_view);
+        rvListDir = fvbi(R.id.rv_list_dir);
+        rvList = fvbi(R.id.rv_list);
+        llBottom = fvbi(R.id.ll_bottom);
+        llRename = fvbi(R.id.ll_main_2_1);
+        llDelete = fvbi(R.id.ll_main_2_2);
+        tvTitle = fvbi(R.id.tv_title);
+        atNativeAdView = fvbi(R.id.native_ad_view);
     }
 
     @Override
@@ -196,7 +196,7 @@ public class PrivacyFragment extends BaseFragment {
                 addDialog.showNow(getChildFragmentManager(), "addDialog");
             }
         });
-        ll1.setOnClickListener(new View.OnClickListener() {
+        llRename.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 new PublicEditDialog(mContext, "重命名", new PublicEditInterface() {
@@ -212,16 +212,16 @@ public class PrivacyFragment extends BaseFragment {
                         // The rename button stays visible only while at most one item is checked,
                         // and the bottom bar only while at least one is. That leaves exactly one
                         // checked item here, and the first checked one is taken.
-                        String string1 = fileData.getFile().getName();
-                        String string = "";
+                        String fileName = fileData.getFile().getName();
+                        String extension = "";
                         // 文件类型保留原扩展名
                         if (fileData.getItemType() == 2) {
                             // The text after the last dot is kept: "a.b.mp4" gives "mp4", so the
                             // new name becomes name + ".mp4". A name with no dot, and items that
                             // are not type 2, leave the extension text empty.
-                            string = string1.contains(".") ? string1.split("\\.")[string1.split("\\.").length - 1] : "";
+                            extension = fileName.contains(".") ? fileName.split("\\.")[fileName.split("\\.").length - 1] : "";
                         }
-                        if (FileUtil.rename(fileData.getFile().getPath(), name + (string.isEmpty() ? "" : "." + string))) {
+                        if (FileUtil.rename(fileData.getFile().getPath(), name + (extension.isEmpty() ? "" : "." + extension))) {
                             fileAdapter.updateData(basePath);
                             llBottom.setVisibility(View.GONE);
                             ToastUtil.showShortToast("修改成功");
@@ -238,7 +238,7 @@ public class PrivacyFragment extends BaseFragment {
                 }).show();
             }
         });
-        ll2.setOnClickListener(new View.OnClickListener() {
+        llDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 new PublicTextDialog(mContext, "提示", "是否确认删除，删除后不可恢复", new PublicTextDialogInterface() {
@@ -293,11 +293,11 @@ public class PrivacyFragment extends BaseFragment {
         rvListDir.setAdapter(dirNameAdpater);
         dirNameAdpater.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int i) {
-                // The path is read before deleteData(i) changes the list, so it comes from the
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int position) {
+                // The path is read before deleteData(position) changes the list, so it comes from the
                 // item actually clicked.
-                basePath = dirNameAdpater.getData().get(i).getPath();
-                dirNameAdpater.deleteData(i);
+                basePath = dirNameAdpater.getData().get(position).getPath();
+                dirNameAdpater.deleteData(position);
                 fileAdapter.updateData(basePath);
                 llBottom.setVisibility(View.GONE);
             }
@@ -312,23 +312,23 @@ public class PrivacyFragment extends BaseFragment {
         rvList.setAdapter(fileAdapter);
         fileAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int i) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int position) {
                 // 类型 1 为文件夹，进入下一级目录
-                if (fileAdapter.getData().get(i).getItemType() == 1) {
+                if (fileAdapter.getData().get(position).getItemType() == 1) {
                     // Entering a folder appends its name to basePath. The path bar gets the full
                     // path, so tapping that level later jumps straight back here.
-                    basePath = basePath + "/" + fileAdapter.getData().get(i).getFile().getName();
-                    dirNameAdpater.addDir(fileAdapter.getData().get(i).getFile().getName(),basePath);
+                    basePath = basePath + "/" + fileAdapter.getData().get(position).getFile().getName();
+                    dirNameAdpater.addDir(fileAdapter.getData().get(position).getFile().getName(),basePath);
                     fileAdapter.updateData(basePath);
                     llBottom.setVisibility(View.GONE);
                 } else {
-                    File file = fileAdapter.getData().get(i).getFile();
-                    String string = file.getName();
+                    File file = fileAdapter.getData().get(position).getFile();
+                    String fileName = file.getName();
                     // The viewer is chosen by the text after the last dot, compared
                     // case-sensitively. "MP4" or "jpeg" match no case and open nothing, but the ad
                     // below still loads.
-                    String string1 = string.split("\\.")[string.split("\\.").length - 1];
-                    switch (string1) {
+                    String extension = fileName.split("\\.")[fileName.split("\\.").length - 1];
+                    switch (extension) {
                         case "mp4":
                             PlayDialog playDialog = new PlayDialog(file.getPath());
                             playDialog.showNow(getChildFragmentManager(), "playDialog");
@@ -368,11 +368,11 @@ public class PrivacyFragment extends BaseFragment {
         fileAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
 
             @Override
-            public void onItemChildClick(@NonNull BaseQuickAdapter baseQuickAdapter, @NonNull View view, int i) {
+            public void onItemChildClick(@NonNull BaseQuickAdapter baseQuickAdapter, @NonNull View view, int position) {
                 if (view.getId() == R.id.img_check) {
                     // Only the check icon toggles selection. The counts below are recomputed from
                     // all items on every child click.
-                    fileAdapter.getData().get(i).setCheck(!fileAdapter.getData().get(i).isCheck());
+                    fileAdapter.getData().get(position).setCheck(!fileAdapter.getData().get(position).isCheck());
                 }
                 baseQuickAdapter.notifyDataSetChanged();
                 int count = 0;
@@ -386,9 +386,9 @@ public class PrivacyFragment extends BaseFragment {
                 // With more than one item checked, rename is hidden. INVISIBLE keeps its space, so
                 // the delete button doesn't shift.
                 if (count > 1) {
-                    ll1.setVisibility(View.INVISIBLE);
+                    llRename.setVisibility(View.INVISIBLE);
                 } else {
-                    ll1.setVisibility(View.VISIBLE);
+                    llRename.setVisibility(View.VISIBLE);
                 }
                 // With nothing checked, the whole action bar is hidden.
                 if (hasCheck) {
@@ -402,10 +402,10 @@ public class PrivacyFragment extends BaseFragment {
 
     public void openPic() {
         // Read and write storage must both be granted to skip the explanation dialog.
-        if (XXPermissions.isGranted(this.requireContext(), Permission.READ_EXTERNAL_STORAGE, Permission.WRITE_EXTERNAL_STORAGE)) {
+        if (XXPermissions.isGranted(requireContext(), Permission.READ_EXTERNAL_STORAGE, Permission.WRITE_EXTERNAL_STORAGE)) {
             openImagePicker();
         } else {
-            AlertDialog alerticon = new AlertDialog.Builder(mContext).setIcon(2131689585).setTitle("提示").setMessage("此功能需要存储权限是否同意(权限用于图片或视频选择功能)").setPositiveButton("确定",
+            AlertDialog permissionDialog = new AlertDialog.Builder(mContext).setIcon(com.calbevik.common.R.mipmap.icon_logo_bg).setTitle("提示").setMessage("此功能需要存储权限是否同意(权限用于图片或视频选择功能)").setPositiveButton("确定",
                     (dialog, which) -> {
                         dialog.dismiss();
                         TopDialogUtil.getInstance().showTopDialog("存储权限说明\n本应用获取存储权限仅用于图片或视频选择", mContext);
@@ -417,13 +417,13 @@ public class PrivacyFragment extends BaseFragment {
             // The top notice appears together with the dialog and is shown again when the user
             // confirms.
             TopDialogUtil.getInstance().showTopDialog("存储权限说明\n本应用获取存储权限仅用于图片或视频选择", mContext);
-            alerticon.show();
+            permissionDialog.show();
 
         }
     }
 
     public void toRequest() {
-        XXPermissions.with(PrivacyFragment.this).permission(Permission.READ_EXTERNAL_STORAGE, Permission.WRITE_EXTERNAL_STORAGE).request(new OnPermissionCallback() {
+        XXPermissions.with(this).permission(Permission.READ_EXTERNAL_STORAGE, Permission.WRITE_EXTERNAL_STORAGE).request(new OnPermissionCallback() {
 
             @Override
             public void onGranted(@NonNull List<String> permissions, boolean all) {
@@ -436,7 +436,7 @@ public class PrivacyFragment extends BaseFragment {
                 // nothing.
                 if (never) {
                     ToastUtil.showShortToast("被永久拒绝授权，请手动授予读取文件权限");
-                    XXPermissions.startPermissionActivity(PrivacyFragment.this.requireContext(), permissions);
+                    XXPermissions.startPermissionActivity(requireContext(), permissions);
                 }
             }
         });
@@ -451,7 +451,6 @@ public class PrivacyFragment extends BaseFragment {
                 .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
-    ;
     private TextView tvTitle;
 
     @Override
@@ -468,8 +467,8 @@ public class PrivacyFragment extends BaseFragment {
                     // The extension comes from the mode, not the source file, so every picked
                     // image is saved as ".png". Names use the current time in milliseconds and the
                     // item's place in the pick, so copies made in the same millisecond differ.
-                    String mp4 = isVideo ? ".mp4" : ".png";
-                    FileUtil.copyFile(path, basePath + "/" + System.currentTimeMillis() + "_" + selectPathList.size() + mp4);
+                    String extension = isVideo ? ".mp4" : ".png";
+                    FileUtil.copyFile(path, basePath + "/" + System.currentTimeMillis() + "_" + selectPathList.size() + extension);
 
                 }
                 FileUtil.createDirectory(basePath);
@@ -507,9 +506,9 @@ public class PrivacyFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         if (isVideo)
-            basePath = this.mContext.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).toString() + "/video";
+            basePath = mContext.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).toString() + "/video";
         else
-            basePath = this.mContext.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).toString() + "/picture";
+            basePath = mContext.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).toString() + "/picture";
         // The root folder is created before it is listed, so the first visit shows an empty
         // folder.
         FileUtil.createDirectory(basePath);

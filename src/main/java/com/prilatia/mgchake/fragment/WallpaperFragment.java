@@ -69,12 +69,12 @@ public class WallpaperFragment extends BaseFragment {
                         rvList.setAdapter(pictureAdapter);
                         pictureAdapter.setOnItemClickListener(new OnItemClickListener() {
                             @Override
-                            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int i) {
+                            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int position) {
                                 for (PictureData data : pictureDataList) {
                                     data.setCheck(false);
                                 }
-                                pictureDataList.get(i).setCheck(true);
-                                SPUtils.setParam("wallpaper", pictureDataList.get(i).getPath());
+                                pictureDataList.get(position).setCheck(true);
+                                SPUtils.setParam("wallpaper", pictureDataList.get(position).getPath());
                                 pictureAdapter.notifyDataSetChanged();
                             }
                         });
