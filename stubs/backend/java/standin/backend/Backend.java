@@ -185,8 +185,8 @@ public final class Backend implements HttpHandler {
         if (bytes.length > 0) ex.getResponseBody().write(bytes);
     }
 
-    private Object answer(String p, String token, String contentType, byte[] body) throws Exception {
-        JsonObject q = new JsonObject();
+    private Object answer(String endpoint, String token, String contentType, byte[] body) throws Exception {
+        JsonObject json = new JsonObject();
         Map<String, String> form = new HashMap<>();
         List<byte[]> uploads = new ArrayList<>();
         if (contentType.startsWith("multipart/")) {
@@ -197,10 +197,10 @@ public final class Backend implements HttpHandler {
                 if (a.length == 2) form.put(URLDecoder.decode(a[0], UTF_8), URLDecoder.decode(a[1], UTF_8));
             }
         } else if (new String(body, UTF_8).trim().startsWith("{")) {
-            q = JsonParser.parseString(new String(body, UTF_8)).getAsJsonObject();
+            json = JsonParser.parseString(new String(body, UTF_8)).getAsJsonObject();
         }
         // Work on uploaded files runs outside the lock (tesseract takes a second or two).
-        switch (p) {
+        switch (endpoint) {
             case "picture/turnText":
                 if (uploads.isEmpty()) return env(500, "请上传图片", null);
                 return env(200, "操作成功", ocr(uploads.get(0)));
@@ -214,20 +214,20 @@ public final class Backend implements HttpHandler {
                 if (type.equals("3")) return env(200, store(docx(uploads), "docx"), null);
                 return env(200, store(pdf(uploads), "pdf"), null);
             case "picture/translate":
-                return env(200, "操作成功", translate(str(q, "text"), str(q, "to").isEmpty() ? "zh" : str(q, "to")));
+                return env(200, "操作成功", translate(str(json, "text"), str(json, "to").isEmpty() ? "zh" : str(json, "to")));
         }
         synchronized (this) {
-            return state(p, token, q, form, uploads);
+            return state(endpoint, token, json, form, uploads);
         }
     }
 
-    private Object state(String p, String token, JsonObject q, Map<String, String> form, List<byte[]> uploads) {
-        switch (p) {
+    private Object state(String endpoint, String token, JsonObject json, Map<String, String> form, List<byte[]> uploads) {
+        switch (endpoint) {
             case "wechatApp/visitorLogin":
                 return env(200, "操作成功", login(newUser("YK", "游客")));
             case "wechatApp/getAccessToken": {
-                if (str(q, "code").isEmpty()) return env(500, "授权码无效", null);
-                Map<String, Object> u = q.has("userId") ? users.get(q.get("userId").getAsLong()) : null;
+                if (str(json, "code").isEmpty()) return env(500, "授权码无效", null);
+                Map<String, Object> u = json.has("userId") ? users.get(json.get("userId").getAsLong()) : null;
                 if (u == null) u = newUser("WX", "微信用户");
                 u.put("loginChannel", "WX");
                 u.put("nickName", "微信用户" + u.get("userNumber"));
@@ -244,11 +244,11 @@ public final class Backend implements HttpHandler {
             case "cheating/getAliyunTime":
                 return env(200, "操作成功", config.get("riskTime"));
             case "cheating/checkUserInfo":
-                return env(200, str(q, "deviceToken").isEmpty() ? "风险设备" : "", null);
+                return env(200, str(json, "deviceToken").isEmpty() ? "风险设备" : "", null);
             case "advertisementController/prefix/active":
             case "advertisementController/user/active":
             case "advertisementController/income/record":
-                records.add(map("kind", p, "record", q, "createTime", now()));
+                records.add(map("kind", endpoint, "record", json, "createTime", now()));
                 return env(200, "操作成功", null);
             case "common/adShow/getPackageUrl":
                 return env(200, "操作成功", map("browserUrl", str(config, "browserUrl")));
@@ -276,23 +276,23 @@ public final class Backend implements HttpHandler {
                 return env(200, url, null);
             }
             case "article/info/saveMypicture":
-                if (str(q, "pictureUrl").isEmpty()) return env(500, "图片地址为空", null);
-                pictures.computeIfAbsent(str(q, "userId"), k -> new ArrayList<>()).add(map("pictureUrl", str(q, "pictureUrl"), "createTime", now()));
+                if (str(json, "pictureUrl").isEmpty()) return env(500, "图片地址为空", null);
+                pictures.computeIfAbsent(str(json, "userId"), k -> new ArrayList<>()).add(map("pictureUrl", str(json, "pictureUrl"), "createTime", now()));
                 return env(200, "操作成功", null);
             case "article/info/getPictureList":
                 return env(200, "操作成功", wallpapers);
         }
-        if (p.startsWith("article/info/getMyPictureList/"))
-            return env(200, "操作成功", pictures.getOrDefault(p.substring(p.lastIndexOf('/') + 1), new ArrayList<>()));
+        if (endpoint.startsWith("article/info/getMyPictureList/"))
+            return env(200, "操作成功", pictures.getOrDefault(endpoint.substring(endpoint.lastIndexOf('/') + 1), new ArrayList<>()));
 
         Map<String, Object> user = token == null ? null : tokens.get(token);
         if (!Set.of("wechatApp/userLogin", "wechatApp/userLogout", "wechatApp/deleteUser", "pay/getUserVipStatus", "pay/createWxOrder", "validate/team/member")
-                .contains(p) && !p.startsWith("common/adShow/")) {
-            return env(404, "接口不存在: " + p, null);
+                .contains(endpoint) && !endpoint.startsWith("common/adShow/")) {
+            return env(404, "接口不存在: " + endpoint, null);
         }
         if (user == null) return env(10000, "登录已失效，请重新登录", null);
         Object uid = user.get("userId");
-        switch (p) {
+        switch (endpoint) {
             case "wechatApp/userLogin":
                 return env(200, "操作成功", user);
             case "wechatApp/userLogout":
@@ -319,41 +319,41 @@ public final class Backend implements HttpHandler {
                 return env(200, "操作成功", req);
             }
             case "validate/team/member":
-                scores.merge((Long) uid, q.has("memberGrade") ? q.get("memberGrade").getAsInt() : 0, Integer::sum);
+                scores.merge((Long) uid, json.has("memberGrade") ? json.get("memberGrade").getAsInt() : 0, Integer::sum);
                 return env(200, "操作成功", scores.get(uid));
             case "common/adShow/insertDirectory":
-                if (str(q, "name").trim().isEmpty()) return env(500, "目录名称不能为空", null);
-                dirs.add(map("id", nextId++, "name", str(q, "name"), "packageName", str(q, "packageName"), "userId", uid, "createTime", now()));
+                if (str(json, "name").trim().isEmpty()) return env(500, "目录名称不能为空", null);
+                dirs.add(map("id", nextId++, "name", str(json, "name"), "packageName", str(json, "packageName"), "userId", uid, "createTime", now()));
                 return env(200, "添加成功", null);
             case "common/adShow/getDirectoryList": {
                 List<Map<String, Object>> out = new ArrayList<>();
                 for (Map<String, Object> d : dirs)
-                    if (uid.equals(d.get("userId")) && ((String) d.get("name")).contains(str(q, "name"))) out.add(d);
+                    if (uid.equals(d.get("userId")) && ((String) d.get("name")).contains(str(json, "name"))) out.add(d);
                 return env(200, "操作成功", out);
             }
             case "common/adShow/deleteDirectory": {
-                Set<Long> ids = ids(q.getAsJsonArray("directoryIds"));
-                dirs.removeIf(d -> uid.equals(d.get("userId")) && ids.contains((Long) d.get("id")));
-                marks.removeIf(m -> uid.equals(m.get("userId")) && ids.contains((Long) m.get("directory")));
+                Set<Long> ids = ids(json.getAsJsonArray("directoryIds"));
+                dirs.removeIf(d -> uid.equals(d.get("userId")) && ids.contains(d.get("id")));
+                marks.removeIf(m -> uid.equals(m.get("userId")) && ids.contains(m.get("directory")));
                 return env(200, "删除成功", null);
             }
             case "common/adShow/insertBookmark": {
-                long dir = q.has("directory") ? q.get("directory").getAsLong() : 0;
+                long dir = json.has("directory") ? json.get("directory").getAsLong() : 0;
                 if (dirs.stream().noneMatch(d -> uid.equals(d.get("userId")) && d.get("id").equals(dir))) return env(500, "目录不存在", null);
-                if (str(q, "url").isEmpty()) return env(500, "网址不能为空", null);
-                marks.add(map("id", nextId++, "title", str(q, "title"), "url", str(q, "url"), "directory", dir, "userId", uid, "createTime", now()));
+                if (str(json, "url").isEmpty()) return env(500, "网址不能为空", null);
+                marks.add(map("id", nextId++, "title", str(json, "title"), "url", str(json, "url"), "directory", dir, "userId", uid, "createTime", now()));
                 return env(200, "添加成功", null);
             }
             case "common/adShow/getBookmarkList": {
                 List<Map<String, Object>> out = new ArrayList<>();
                 for (Map<String, Object> m : marks)
-                    if (uid.equals(m.get("userId")) && (!q.has("directory") || m.get("directory").equals(q.get("directory").getAsLong()))
-                            && ((String) m.get("title")).contains(str(q, "title"))) out.add(m);
+                    if (uid.equals(m.get("userId")) && (!json.has("directory") || m.get("directory").equals(json.get("directory").getAsLong()))
+                            && ((String) m.get("title")).contains(str(json, "title"))) out.add(m);
                 return env(200, "操作成功", out);
             }
             case "common/adShow/deleteBookmark": {
-                Set<Long> ids = ids(q.getAsJsonArray("bookmarkIds"));
-                marks.removeIf(m -> uid.equals(m.get("userId")) && ids.contains((Long) m.get("id")));
+                Set<Long> ids = ids(json.getAsJsonArray("bookmarkIds"));
+                marks.removeIf(m -> uid.equals(m.get("userId")) && ids.contains(m.get("id")));
                 return env(200, "删除成功", null);
             }
             case "common/adShow/getFreeVipList": {
@@ -370,10 +370,10 @@ public final class Backend implements HttpHandler {
             case "common/adShow/sendVipByPackageName":
                 // Recorded for review only; no VIP is granted.
                 freeVips.add(map("createTime", now(), "goodScreenshot", "", "userInfoUrl", "", "status", "1", "userId", uid,
-                        "packageName", str(q, "packageName")));
+                        "packageName", str(json, "packageName")));
                 return env(200, "领取申请已提交，等待审核", null);
         }
-        return env(404, "接口不存在: " + p, null);
+        return env(404, "接口不存在: " + endpoint, null);
     }
 
     private Map<String, Object> newUser(String channel, String name) {
